@@ -37,7 +37,7 @@ class MappingCollector : jg0 {
                 // A stored limit of zero or less means unlimited, and a missing key falls back to
                 // 1, so -5 gives Unlimited and null gives DurationValue(1).
                 val limit = (value as cg1).c(PreferenceKeys.durationLimit) as Long?
-                val duration = if (limit != null && limit <= 0L) Unlimited else DurationValue(limit ?: 1L)
+                val duration = if (limit != null && limit <= 0L) Unlimited.INSTANCE else DurationValue(limit ?: 1L)
                 downstream.l(duration)
             }
             3 -> {
