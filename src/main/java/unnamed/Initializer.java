@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.bloco.snowflake.App;
 import io.bloco.snowflake.data.database.AppDatabase_Impl;
 
 /**
- * Lazy initializer; kind selects what it builds for its owner. Kind 4: the DAO of the app database.
+ * Lazy initializer; kind selects what it builds for its owner. Kind 3: the app's object graph;
+ * kind 4: the DAO of the app database.
  */
 public final class Initializer implements Thunk {
     public final Object owner;
@@ -17,6 +19,8 @@ public final class Initializer implements Thunk {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 3:
+                return new Graph((App) this.owner);
             case 4:
                 return new DayStatsDao((AppDatabase_Impl) this.owner);
             default:

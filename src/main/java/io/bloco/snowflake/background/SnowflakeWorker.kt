@@ -156,7 +156,7 @@ class SnowflakeWorker(
                     .setVibrate(null)
             }
             builder.setExtras(null)
-                .setRemoteInputHistory(null)
+                .setRemoteInputHistory(null as Array<CharSequence>?)
             builder.setBadgeIconType(0)
                 .setSettingsText(null)
                 .setShortcutId(null)
