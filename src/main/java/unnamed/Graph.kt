@@ -28,6 +28,8 @@ class Graph(private val context: Context) {
 
     @JvmField val usageHistory: Lazy<UsageHistory> = lazy { UsageHistory(database.getDao()) }
 
+    fun getRepository(): UsageHistory = usageHistory.value
+
     @JvmField val proxyService: Lazy<ProxyService> = lazy { ProxyService(prefs.value, database.getDao()) }
 
     /** The proxy, as the worker starts, follows and cancels it. */

@@ -16,6 +16,9 @@ class UsageHistory(private val dao: StatsDao) {
         val mapping = MappingCollector(UsageFlowSink(this), 13)
         dao.latest().collect { mapping.l(it) }
     }
+
+    /** Today's record, as the tile reads it. */
+    @JvmField val flow = FlowSource(today())
 }
 
 /** The rows of day_stats mapped to their summary. */

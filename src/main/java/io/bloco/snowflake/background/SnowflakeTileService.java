@@ -19,9 +19,9 @@ import unnamed.FlowSource;
 import unnamed.Flows;
 import unnamed.IODispatchers;
 import unnamed.JobScope;
+import unnamed.PreferenceKeys;
 import unnamed.ReadOnlyFlow;
 import unnamed.Scopes;
-import unnamed.Settings;
 import unnamed.StateMapper;
 import unnamed.ToggleAction;
 
@@ -48,7 +48,7 @@ public final class SnowflakeTileService extends TileService {
     // The enabled-state observer is attached only on API 30 and above.
     if (Build.VERSION.SDK_INT >= 30) {
       Application application = getApplication();
-      ReadOnlyFlow enabled = Flows.asStateFlow(((Settings) ((App) application).getGraph().settings.getValue()).enabled);
+      ReadOnlyFlow enabled = Flows.asStateFlow(((PreferenceKeys) ((App) application).getGraph().settings.getValue()).enabled);
       EnabledAction enabledAction = new EnabledAction(this, null, (byte) 7);
       FlowCollect.launchIn(new StateMapper(enabled, enabledAction, (byte) 3), scope);
     }
