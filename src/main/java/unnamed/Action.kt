@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Kind 2, the start-up action: while the app process lives, the proxy follows the enabled setting.
  * The tile's actions: 3 toggles the enabled setting, 7 shows it as the tile's state, 20 shows
  * today's figures on the tile.
+ * Kind 15, the panic action: the proxy is turned off in the settings and stopped, so that nothing
+ * runs after the process ends.
  */
 open class Action(@JvmField val owner: Any?, @JvmField val second: Any?, @JvmField val kind: Byte) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
@@ -36,6 +38,10 @@ open class Action(@JvmField val owner: Any?, @JvmField val second: Any?, @JvmFie
                 if (Build.VERSION.SDK_INT >= 29) {
                     updateTile { subtitle = service.getString(R.string.qs_stats, today.connections, bytes) }
                 }
+            }
+            15 -> (owner as Context).entryPoint.run {
+                preferenceKeys().setPrimaryFlag(false)
+                workState.cancel()
             }
             else -> throw IllegalStateException("Unknown action kind $kind")
         }
