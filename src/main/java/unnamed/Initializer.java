@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
+
 import io.bloco.snowflake.App;
 import io.bloco.snowflake.data.database.AppDatabase_Impl;
 
 /**
- * Lazy initializer; kind selects what it builds for its owner. Kind 3: the app's object graph;
- * kind 4: the DAO of the app database.
+ * Lazy initializer; kind selects what it builds for its owner. Kind 1: the app's object graph, for
+ * an activity; kind 3: the app's object graph; kind 4: the DAO of the app database.
  */
-public final class Initializer implements Thunk {
+public class Initializer implements Thunk {
     public final Object owner;
     public final byte kind;
 
@@ -19,6 +21,8 @@ public final class Initializer implements Thunk {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 1:
+                return ((App) ((Activity) this.owner).getApplication()).getGraph();
             case 3:
                 return new Graph((App) this.owner);
             case 4:
