@@ -2,7 +2,7 @@ package unnamed
 
 class CollectingSuspendLambda(
     @JvmField val source: CollectingSource,
-    completion: qy?,
+    completion: Completion?,
     @JvmField val list: ArrayList<Any?>,
     @JvmField val set: LinkedHashSet<Any?>,
 ) : am2(5, completion), ml0 {
@@ -19,7 +19,7 @@ class CollectingSuspendLambda(
         val flowCollector = collector as SharedFlowCollector
         // Each call builds a fresh instance that shares source, list and set, so collector and
         // value belong to that call only.
-        val lambda = CollectingSuspendLambda(source, completion as qy, list, set)
+        val lambda = CollectingSuspendLambda(source, completion as Completion, list, set)
         lambda.collector = flowCollector
         lambda.value = value
         return lambda.s(ww2.a)

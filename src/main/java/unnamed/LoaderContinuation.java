@@ -14,8 +14,8 @@ public final class LoaderContinuation extends SuspendContinuationImpl {
     public int label;
 
     public LoaderContinuation(BufferedLoader provider, SuspendContinuationImpl completion) {
-        this.provider = provider;
         super(completion);
+        this.provider = provider;
     }
 
     @Override

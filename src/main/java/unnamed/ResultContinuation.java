@@ -8,8 +8,8 @@ public final class ResultContinuation extends SuspendContinuationImpl {
 	public int label;
 
 	public ResultContinuation(SuspendTarget stateHolder, SuspendContinuation completion) {
-		this.owner = stateHolder;
 		super(completion);
+		this.owner = stateHolder;
 	}
 
     @Override

@@ -8,8 +8,8 @@ extends SuspendBlock {
     public final SuspendingTask owner;
 
     public TaskContinuation(SuspendingTask owner, SuspendBlock completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -1,0 +1,133 @@
+// Replaces the library's small coroutine types: continuation and lambda interfaces, results, errors, and the owners its continuations re-enter.
+@file:OptIn(InternalCoroutinesApi::class)
+
+package unnamed
+
+import androidx.collection.ScatterSet
+import java.nio.ByteBuffer
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.handleCoroutineException
+
+typealias TernaryFunction = Function3<Any?, Any?, Any?, Any?>
+typealias FlowSink = FlowCollector<Any?>
+typealias SharedFlowCollector = FlowCollector<Any?>
+typealias oz = SuspendState
+
+/** Gives the key under which a value is kept once. */
+typealias CollectingSource = (Any?) -> Any?
+typealias ElementYielder = SequenceScope<Any?>
+
+object SuspendState {
+    @JvmField
+    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+
+interface SuspendContinuation : qy
+
+/** A suspend lambda whose step is named s. */
+abstract class am2(arity: Int, completion: Completion?) : SuspendLambdaBase(arity, completion) {
+    abstract fun s(result: Any?): Any?
+
+    override fun resume(p1: Any?): Any? = s(p1)
+}
+
+interface ml0 {
+    fun k(receiver: Any?, collector: Any?, value: Any?, extra: Any?, completion: Any?): Any?
+}
+
+interface FlowProvider {
+    fun flow(): Flow<Any?>
+}
+
+/** The flow of a map operator: kind 1 passes on only true values; the other kinds pass values on as they are. */
+class MappedFlow(private val upstream: Flow<Any?>, private val kind: Int) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect { if (kind != 1 || it == true) collector.emit(it) }
+}
+
+/** A set's slots (ScatterSet's metadata and elements). */
+class ElementSet(set: ScatterSet<*>) {
+    @JvmField
+    val table = ScatterTable(set)
+}
+
+class SetCursor {
+    @JvmField
+    var index = -1
+}
+
+/** yield(value) of the sequence builder, called with an explicit continuation. */
+@Suppress("UNCHECKED_CAST")
+fun ElementYielder.yieldValue(continuation: Completion, value: Any?): Any? =
+    (SequenceScope<Any?>::yield as (ElementYielder, Any?, Completion) -> Any?)(this, value, continuation)
+
+class ContextView(context: CoroutineContext) : ez, CoroutineContext by context
+
+interface yy0 {
+    fun c(): Boolean
+
+    fun A(): CancellationException
+}
+
+class JobView(private val job: Job) : yy0 {
+    override fun c() = job.isActive
+
+    override fun A() = job.getCancellationException()
+}
+
+fun interface rw2 {
+    fun t0(): Boolean
+}
+
+/** A task's failed outcome. */
+class ks(@JvmField val a: Throwable)
+
+/** A failure to resume with. */
+class s22(@JvmField val a: Throwable)
+
+/** A failure while dispatching, carrying its cause. */
+class i60(@JvmField val f: Throwable) : RuntimeException(f)
+
+class tz(message: String, cause: Throwable) : Error(message, cause)
+
+object af1 {
+    @JvmStatic
+    fun s(context: Any?, exception: Throwable) = handleCoroutineException(context as CoroutineContext, exception)
+
+    @JvmStatic
+    fun l(response: r20): Any? = response.contentLength
+}
+
+/** A byte channel: waits until it has content (false once it has ended) and reads what it has. */
+interface ChannelHandle {
+    suspend fun awaitContent(): Boolean
+
+    fun readAvailable(buffer: ByteBuffer): Int
+}
+
+interface wq0 {
+    fun u(continuation: SuspendingContinuation): Any?
+}
+
+interface SuspendTarget {
+    fun runSuspend(continuation: ResultContinuation): Any?
+}
+
+interface SuspendingTask {
+    fun run(p0: Any?, continuation: TaskContinuation): Any?
+}
+
+interface BufferedLoader {
+    fun load(input: Any?, continuation: LoaderContinuation): Any?
+}
+
+interface BufferStore
+
+interface ContinuationHolder
+
+interface zg1
