@@ -13,10 +13,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class CoroutinePiecesTest {
@@ -28,10 +25,9 @@ class CoroutinePiecesTest {
 
     private fun runStep(state: Any?, mode: Int, job: Job): Result<Any?> {
         var outcome: Result<Any?>? = null
-        val continuation = object : ry(Continuation(job) { outcome = it }) {
+        Step(j60(object : ry(Continuation(job) { outcome = it }) {
             override fun s(result: Any?): Any? = result.also { ResultUtils.throwOnFailure(it) }
-        }
-        Step(j60(continuation), state, mode).run()
+        }), state, mode).run()
         return outcome!!
     }
 

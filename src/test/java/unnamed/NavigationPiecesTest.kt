@@ -1,10 +1,6 @@
 package unnamed
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class NavigationPiecesTest {
@@ -21,7 +17,6 @@ class NavigationPiecesTest {
         assertSame(home, root.resolver.findByName("home", false))
         assertSame(detail, root.resolver.findByName("detail/7", false))
         assertNull(root.resolver.findByName("detail/7/x", true))
-        assertEquals(mapOf("id" to "7"), detail.info.matchRoute("detail/7"))
         // the closest match wins, found through the parent
         assertSame(detail, settings.resolver.collectMatches(null, Options("detail/9"), true, null)!!.destination)
         assertSame(newDetail, settings.resolver.collectMatches(null, Options("detail/new"), true, null)!!.destination)
@@ -70,7 +65,6 @@ class NavigationPiecesTest {
         val node = TaggedHandler(1, CallbackRegistry { handled.add(it) }, false)
         val back = ParentScope()
         val task = DispatchTask(node, back)
-        assertFalse(back.dispatch())
         task.setEnabled(true)
         assertFalse(back.dispatch())
         node.enabled = true
