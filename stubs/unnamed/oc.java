@@ -1,4 +1,4 @@
-// Replaces the library's static error helper oc: the members MappingCollector calls.
+// Replaces the library's failed-state helpers: kotlin's error(message), and the failure of a when that matches no branch.
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -13,6 +13,6 @@ public final class oc {
     }
 
     public static void o(String message) {
-        throw new IllegalStateException(message);
+        ErrorUtils.illegalState(message);
     }
 }
