@@ -1,4 +1,4 @@
-// Replaces the library's shared static helpers: the column lookup of the database runtime.
+// Replaces the library's shared static helpers: the column lookup of the database runtime, and the view-model lookup of the UI toolkit.
 package unnamed;
 
 public final class SharedHelpers {
@@ -13,5 +13,10 @@ public final class SharedHelpers {
             }
         }
         throw new IllegalArgumentException("Column '" + name + "' does not exist");
+    }
+
+    /** The owner's view model of the class, made by the factory on its first request. */
+    public static Object obtainViewModel(ClassRef clazz, ModelStoreOwner owner, Object factory, Object extras, UiComposerImpl composer) {
+        return owner.modelStore().computeIfAbsent(clazz, key -> ((ModelFactory) factory).create(clazz, extras));
     }
 }

@@ -26,7 +26,7 @@ object dv {
 }
 
 /** A content kept under its key at its position, so that later passes find the same one. */
-class KeyedContent(@JvmField val key: Int, @JvmField var block: jl0) : jl0 {
+open class KeyedContent(@JvmField val key: Int, @JvmField var block: jl0) : jl0 {
     override fun h(composer: Any?, changed: Any?): Any? {
         val c = composer as fm0
         val saved = c.keyHash

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 public class fm0 {
     /** What M() gives for a position that holds nothing yet. */
-    public static final Object EMPTY = new Object();
+    public static final Object EMPTY = new MarkerObject();
 
     /** Inserting: true while the slots are written for the first time. */
     public boolean S = true;

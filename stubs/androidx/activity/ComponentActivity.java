@@ -1,20 +1,30 @@
-// Replaces the library's ComponentActivity: an Activity with its own result registry and lifecycle state, whose fields the app reads.
+// Replaces the library's ComponentActivity: an Activity with its own result registry, lifecycle state and view models, whose fields the app reads.
 package androidx.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.LifecycleState;
 import unnamed.LifecycleTracker;
+import unnamed.ModelStoreOwner;
 import unnamed.ResultRegistry;
+import unnamed.ViewModelBase;
 
-public class ComponentActivity extends Activity {
+public class ComponentActivity extends Activity implements ModelStoreOwner {
     public final ResultRegistry activityResultRegistry = new ResultRegistry(this);
     public final LifecycleTracker lifecycleRegistry = new LifecycleTracker();
     public final AtomicInteger nextLocalRequestCode = new AtomicInteger();
+    private final HashMap<Object, Object> viewModels = new HashMap<>();
+
+    @Override
+    public Map<Object, Object> modelStore() {
+        return viewModels;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +59,12 @@ public class ComponentActivity extends Activity {
     @Override
     protected void onDestroy() {
         lifecycleRegistry.moveTo(LifecycleState.DESTROYED);
+        for (Object viewModel : viewModels.values()) {
+            if (viewModel instanceof ViewModelBase) {
+                ((ViewModelBase) viewModel).clear();
+            }
+        }
+        viewModels.clear();
         super.onDestroy();
     }
 

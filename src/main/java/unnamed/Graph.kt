@@ -30,6 +30,10 @@ class Graph(private val context: Context) {
 
     @JvmField val proxyService: Lazy<ProxyService> = lazy { ProxyService(prefs.value, database.getDao()) }
 
+    @JvmField val batteryOptimization: Lazy<BatteryOptimization> = lazy { BatteryOptimization(context) }
+
+    @JvmField val ignoreHelper: Lazy<IgnoreRequestHelper> = lazy { IgnoreRequestHelper() }
+
     /** The proxy, as the worker starts, follows and cancels it. */
     val workState: ProxyService get() = proxyService.value
 }

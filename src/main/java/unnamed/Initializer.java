@@ -2,10 +2,11 @@ package unnamed;
 
 import io.bloco.snowflake.App;
 import io.bloco.snowflake.data.database.AppDatabase_Impl;
+import io.bloco.snowflake.ui.MainActivity;
 
 /**
  * Lazy initializer; kind selects what it builds for its owner. Kind 3: the app's object graph;
- * kind 4: the DAO of the app database.
+ * kind 4: the DAO of the app database; kind 23: MainActivity's Home view model, from its store.
  */
 public final class Initializer implements Thunk {
     public final Object owner;
@@ -23,6 +24,11 @@ public final class Initializer implements Thunk {
                 return new Graph((App) this.owner);
             case 4:
                 return new DayStatsDao((AppDatabase_Impl) this.owner);
+            case 23: {
+                MainActivity activity = (MainActivity) this.owner;
+                return activity.modelStore().computeIfAbsent(ClassRefs.of(HomeViewModel.class),
+                        key -> new ConfigFlowFactory(((App) activity.getApplication()).getGraph(), (byte) 2).invoke(null));
+            }
             default:
                 throw new IllegalStateException("Unknown initializer kind " + this.kind);
         }

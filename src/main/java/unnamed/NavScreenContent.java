@@ -5,12 +5,12 @@ package unnamed;
  * usage screen. Of the four arguments only arg2, the composer, is used.
  */
 public final class NavScreenContent implements Func4 {
-    public final ScreenState state;
+    public final Graph state;
     public final ScreenNavigator navigator;
     public final ScreenModifier options;
     public final byte kind;
 
-    public NavScreenContent(ScreenState state, ScreenNavigator navigator, ScreenModifier options, byte kind) {
+    public NavScreenContent(Graph state, ScreenNavigator navigator, ScreenModifier options, byte kind) {
         this.kind = kind;
         this.state = state;
         this.navigator = navigator;
@@ -20,7 +20,7 @@ public final class NavScreenContent implements Func4 {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2, Object arg3) {
         byte b = this.kind;
-        ScreenState state = this.state;
+        Graph state = this.state;
         ScreenNavigator navigator = this.navigator;
         ScreenModifier options = this.options;
         UiComposerImpl composer = (UiComposerImpl) arg2;
@@ -37,7 +37,7 @@ public final class NavScreenContent implements Func4 {
                 // The initializer is rebuilt only when state changes, so the factory always sees
                 // the current state.
                 if (stateChanged || factory == empty) {
-                    factory = new FactoryLambda(state, (byte) 2);
+                    factory = new ConfigFlowFactory(state, (byte) 2);
                     composer.updateRememberedValue(factory);
                 }
                 Func1 initializer = (Func1) factory;
@@ -137,7 +137,7 @@ public final class NavScreenContent implements Func4 {
                 // Same pattern as the home branch, with a settings initializer and a single
                 // navigator action.
                 if (stateChanged || factory == empty) {
-                    factory = new FactoryLambda(state, (byte) 0);
+                    factory = new ConfigFlowFactory(state, (byte) 0);
                     composer.updateRememberedValue(factory);
                 }
                 Func1 initializer = (Func1) factory;
@@ -188,7 +188,7 @@ public final class NavScreenContent implements Func4 {
                 // The usage screen takes no event handler. Only its state and one navigator action
                 // are remembered.
                 if (stateChanged || factory == empty) {
-                    factory = new FactoryLambda(state, (byte) 1);
+                    factory = new ConfigFlowFactory(state, (byte) 1);
                     composer.updateRememberedValue(factory);
                 }
                 Func1 initializer = (Func1) factory;

@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.ActivityHelper;
-import unnamed.ActivityHelperApi31;
 import unnamed.Api28;
 import unnamed.Api29;
 import unnamed.Api30;
@@ -22,7 +21,6 @@ import unnamed.Api35;
 import unnamed.BarStyle;
 import unnamed.ComposableBlock;
 import unnamed.Compose;
-import unnamed.ContentLambda;
 import unnamed.Detector;
 import unnamed.EdgeToEdgeImpl;
 import unnamed.EdgeToEdgeState;
@@ -34,6 +32,7 @@ import unnamed.LauncherComponents;
 import unnamed.LifecycleContainer;
 import unnamed.LifecycleState;
 import unnamed.LifecycleTracker;
+import unnamed.MainContent;
 import unnamed.ResultCallback;
 import unnamed.ResultLauncher;
 import unnamed.ResultObserver;
@@ -41,6 +40,8 @@ import unnamed.ResultRegistry;
 import unnamed.SequenceIterable;
 import unnamed.SequenceStep;
 import unnamed.SetupRunnable;
+import unnamed.SplashController;
+import unnamed.SplashControllerV31;
 import unnamed.SynchronizedLazy;
 import unnamed.ValueFactory;
 
@@ -51,7 +52,7 @@ import unnamed.ValueFactory;
 public final class MainActivity extends ComponentActivity {
     public static final int STABLE;
     public Initializer initializer;
-    private final ResultLauncher resultLauncher;
+    public final ResultLauncher resultLauncher;
 
     static {
         STABLE = 0;
@@ -116,7 +117,7 @@ public final class MainActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 31 ? new ActivityHelperApi31(this) : new ActivityHelper(this)).install();
+        (sdk >= 31 ? new SplashControllerV31(this) : new SplashController(this)).configure();
         super.onCreate(bundle);
         Detector statusBarDetector = new Detector((byte) 11);
         int index = 0;
@@ -181,7 +182,7 @@ public final class MainActivity extends ComponentActivity {
         // PanicResponseActivity sets.
         LauncherComponents.setLauncher(this, DefaultLauncher.INSTANCE);
 
-        ContentLambda content = new ContentLambda(this, (byte) 16);
+        MainContent content = new MainContent(this, (byte) 16);
         Compose.setContent(this, new ComposableBlock(-1349978749, true, content));
     }
 
