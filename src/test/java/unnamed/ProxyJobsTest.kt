@@ -63,8 +63,41 @@ class ProxyJobsTest {
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfoById(once.id).get()!!.state)
     }
 
+    @Test fun workerRunsTheProxyInTheBackgroundUntilItStops() {
+        graph.preferenceKeys().setSecondaryFlag(true)
+        graph.preferenceKeys().onEvent(UiEvent(2))
+        idle()
+        val request = OneTimeWorkRequest.from(SnowflakeWorker::class.java)
+        WorkManager.getInstance(app).enqueue(request)
+        until { text() == "Waiting for clients" }
+        assertEquals(RunningState(0), proxy.state.value)
+        assertTrue(proxy.network.connect())
+        assertTrue(proxy.network.connect())
+        proxy.network.transfer(300, 200)
+        until { text() == "2 clients connected" }
+        val today = runBlocking { graph.usageHistory.value.today().first() }
+        assertEquals(UsageRecord(today.startDate, 2, 0, 300, 200), today)
+        proxy.cancel()
+        until { WorkManager.getInstance(app).getWorkInfoById(request.id).get()!!.state == WorkInfo.State.SUCCEEDED }
+        assertNull(notifications.getNotification(SnowflakeWorker.NOTIFICATION_ID))
+    }
 
+    @Test fun workerReturnsAtOnceWhenAlreadyRunningOrNotInBackground() {
+        graph.preferenceKeys().setSecondaryFlag(true)
+        proxy.start()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
+        assertEquals(RunningState(0), proxy.state.value)
+        proxy.cancel()
+        graph.preferenceKeys().setSecondaryFlag(false)
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
+        assertEquals(Stopped, proxy.state.value)
+    }
 
+    @Test fun notificationTextFollowsTheClients() {
+        val worker = worker()
+        val texts = listOf(0, 1, 3).map { worker.buildNotification(RunningState(it)).extras.getString("android.text") }
+        assertEquals(listOf("Waiting for clients", "1 client connected", "3 clients connected"), texts)
+    }
 
     @Test fun aFullProxyFailsTheConnectionAndCountsIt() {
         proxy.start()
