@@ -1,4 +1,4 @@
-// Replaces the library's ComponentActivity: an Activity with its own result registry, lifecycle state and view models, whose fields the app reads.
+// Replaces the library's ComponentActivity: an Activity with its own result registry, lifecycle state, back callbacks and view models, whose fields the app reads.
 package androidx.activity;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.LifecycleState;
 import unnamed.LifecycleTracker;
 import unnamed.ModelStoreOwner;
+import unnamed.ParentScope;
 import unnamed.ResultRegistry;
 import unnamed.ViewModelBase;
 
@@ -19,6 +20,7 @@ public class ComponentActivity extends Activity implements ModelStoreOwner {
     public final ResultRegistry activityResultRegistry = new ResultRegistry(this);
     public final LifecycleTracker lifecycleRegistry = new LifecycleTracker();
     public final AtomicInteger nextLocalRequestCode = new AtomicInteger();
+    public final ParentScope backCallbacks = new ParentScope();
     private final HashMap<Object, Object> viewModels = new HashMap<>();
 
     @Override
@@ -66,6 +68,14 @@ public class ComponentActivity extends Activity implements ModelStoreOwner {
         }
         viewModels.clear();
         super.onDestroy();
+    }
+
+    /** The newest active back callback handles back; without one the activity goes back as usual. */
+    @Override
+    public void onBackPressed() {
+        if (!backCallbacks.dispatch()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

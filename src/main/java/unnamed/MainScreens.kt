@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 class MainContent(private val activity: MainActivity, kind: Byte) : jl0 {
     override fun h(composer: Any?, changed: Any?): Any? {
         val c = composer as UiComposerImpl
-        val navigator = c.rememberedValue() as? ScreenNavigator ?: ScreenNavigator().also(c::updateRememberedValue)
+        val navigator = c.rememberedValue() as? ScreenNavigator ?: ScreenNavigator(activity.backCallbacks).also(c::updateRememberedValue)
         val destination = StateCollectors.collectAsState(navigator.backStack, c).value as List<*>
         // Another destination starts with nothing remembered.
         c.startKeyed(destination.last())
@@ -22,21 +22,34 @@ class MainContent(private val activity: MainActivity, kind: Byte) : jl0 {
     }
 }
 
-/** The main screen's back stack of destinations: HOME at the bottom, SETTINGS or USAGE above it. */
-class ScreenNavigator {
-    private val stack = MutableStateFlow(listOf(HOME))
+/**
+ * The main screen's destinations, found by id through their graph's ScopeResolver, and their back
+ * stack: HOME at the bottom, SETTINGS or USAGE above it. Back pops the top entry through a
+ * DispatchTask in the activity's back callbacks, active while there is an entry above HOME.
+ */
+class ScreenNavigator(private val back: ParentScope) {
+    private val graph = DestinationGraph(-1, null).add(Destination(HOME, "home"))
+        .add(Destination(SETTINGS, "settings")).add(Destination(USAGE, "usage"))
+    private val entries = EntryStack()
+    private val backTask = DispatchTask(TaggedHandler(0, StackOwner(entries), true), back)
+    private val stack = MutableStateFlow(listOf<Int>())
     @JvmField val backStack: StateFlow<List<Int>> = stack
 
+    init {
+        entries.listeners.add(Runnable {
+            stack.value = entries.entries.map { it.info.key }
+            backTask.setEnabled(entries.entries.size > 1)
+        })
+        navigate(HOME)
+    }
+
     fun navigate(destination: Int) {
-        stack.value = stack.value + destination
+        entries.push(StackEntry(graph.resolver.findById(destination).info))
+        entries.dispatchChange()
     }
 
     /** Returns to the destination below the current one; the start destination stays. */
-    fun pop(): Boolean {
-        if (stack.value.size < 2) return false
-        stack.value = stack.value.dropLast(1)
-        return true
-    }
+    fun pop(): Boolean = back.dispatch()
 
     companion object {
         const val HOME = 0

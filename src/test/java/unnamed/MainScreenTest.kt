@@ -119,7 +119,7 @@ class MainScreenTest {
         view("Relay is on")
     }
 
-    @Test fun usageShowsTheSummaryAndGoesBack() {
+    @Test fun usageShowsTheSummaryAndBackReturns() {
         val today = LocalDate.now()
         graph.database.dao.add(UsageRecord(today.minusYears(1), connections = 4))
         graph.database.dao.add(UsageRecord(today, connections = 2))
@@ -128,8 +128,12 @@ class MainScreenTest {
         view("$today: 2 connections")
         view("${today.year - 1}: 4 connections")
         view("Total: 6 connections")
-        click("Back")
+        // The system's back: the back stack's entry goes, then, at Home, the activity.
+        activity.onBackPressed()
         view("Today: 2 connections")
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test fun theRequestCodeIsRegisteredAndItsResultWaitsUntilStarted() {
