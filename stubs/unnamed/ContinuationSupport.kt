@@ -44,10 +44,12 @@ interface FlowProvider {
     fun flow(): Flow<Any?>
 }
 
-/** The flow of a map operator: kind 1 passes on only true values; the other kinds pass values on as they are. */
+/** The flow of a map operator: each value goes through MappingCollector's transformation of the same kind. */
 class MappedFlow(private val upstream: Flow<Any?>, private val kind: Int) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) =
-        upstream.collect { if (kind != 1 || it == true) collector.emit(it) }
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val mapping = MappingCollector(UsageFlowSink(collector), kind.toByte())
+        upstream.collect { mapping.l(it) }
+    }
 }
 
 /** A set's slots (ScatterSet's metadata and elements). */
