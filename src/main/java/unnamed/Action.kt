@@ -31,13 +31,11 @@ open class Action(@JvmField val owner: Any?, @JvmField val second: Any?, @JvmFie
             }
             3 -> (owner as Context).entryPoint.preferenceKeys().let { it.setPrimaryFlag(!it.flow.value.enabled) }
             7 -> updateTile { state = if (value == true) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE }
-            20 -> {
+            20 -> if (Build.VERSION.SDK_INT >= 29) {
                 val service = owner as TileService
                 val today = value as UsageRecord
                 val bytes = Formatter.formatShortFileSize(service, today.inbound + today.outbound)
-                if (Build.VERSION.SDK_INT >= 29) {
-                    updateTile { subtitle = service.getString(R.string.qs_stats, today.connections, bytes) }
-                }
+                updateTile { subtitle = service.getString(R.string.qs_stats, today.connections, bytes) }
             }
             15 -> (owner as Context).entryPoint.run {
                 preferenceKeys().setPrimaryFlag(false)
