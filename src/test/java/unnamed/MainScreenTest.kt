@@ -19,12 +19,14 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import io.bloco.snowflake.App
+import io.bloco.snowflake.R
 import io.bloco.snowflake.ui.HiddenLauncher
 import io.bloco.snowflake.ui.MainActivity
 import java.io.File
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,6 +102,13 @@ class MainScreenTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
         view("Battery optimisation is off")
         assertFalse(texts().contains("Turn battery optimisation off"))
+    }
+
+    @Test fun theSplashSwitchesToTheThemeThatTheStartingThemeNames() {
+        start()
+        // Only the switched-to theme has an action bar; the starting theme has none.
+        assertNotNull(activity.actionBar)
+        assertEquals(R.style.Theme_App, shadowOf(activity).callGetThemeResId())
     }
 
     @Test fun settingsPersistRescheduleTheWorkAndGoBack() {
