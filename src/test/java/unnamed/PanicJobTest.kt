@@ -33,13 +33,17 @@ class PanicJobTest {
     @Before fun setUp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         arm()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw ExitCalled()
+        })
     }
 
-    private fun arm() {
+    private fun arm(trigger: String = "org.example.trusted") {
         LauncherComponents.setLauncher(app, DefaultLauncher.INSTANCE)
         graph.preferenceKeys().setPrimaryFlag(true)
         graph.workState.start()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("panicResponderTriggerPackageName", "org.example.trusted").commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("panicResponderTriggerPackageName", trigger).commit()
     }
 
     @After fun tearDown() = System.setSecurityManager(null)
@@ -52,15 +56,10 @@ class PanicJobTest {
     }
 
     @Test fun triggerTurnsTheProxyOffHidesTheLauncherAndExits() {
-        for (caller in listOf(null, "org.example.other")) {
-            arm()
+        for ((caller, trigger) in listOf("org.example.trusted" to "org.example.trusted", null to "DEFAULT")) {
+            arm(trigger)
             val controller = start("info.guardianproject.panic.action.TRIGGER", caller)
-            System.setSecurityManager(object : SecurityManager() {
-                override fun checkPermission(perm: Permission) {}
-                override fun checkExit(status: Int) = throw ExitCalled()
-            })
             val exit = runCatching { controller.create() }.exceptionOrNull()
-            System.setSecurityManager(null)
             assertTrue("exit asked for", generateSequence(exit) { it.cause }.any { it is ExitCalled })
             assertEquals(false, graph.preferenceKeys().flow.value.enabled)
             assertEquals(Stopped, graph.workState.state.value)
@@ -69,11 +68,14 @@ class PanicJobTest {
         }
     }
 
-    @Test fun anyOtherIntentOnlyFinishes() {
-        val activity = start(Intent.ACTION_VIEW, "org.example.other").create().get()
-        assertTrue(activity.isFinishing)
-        assertEquals(true, graph.preferenceKeys().flow.value.enabled)
-        assertEquals(RunningState(0), graph.workState.state.value)
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("HiddenLauncher"))
+    @Test fun anyOtherIntentOrCallerOnlyFinishes() {
+        val trigger = "info.guardianproject.panic.action.TRIGGER"
+        for ((action, caller) in listOf(Intent.ACTION_VIEW to "org.example.trusted", trigger to null, trigger to "org.example.other")) {
+            val activity = start(action, caller).create().get()
+            assertTrue(activity.isFinishing)
+            assertEquals(true, graph.preferenceKeys().flow.value.enabled)
+            assertEquals(RunningState(0), graph.workState.state.value)
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("HiddenLauncher"))
+        }
     }
 }

@@ -20,7 +20,8 @@ import unnamed.PanicSupport;
 import unnamed.SynchronizedLazy;
 
 /**
- * Handles panic trigger intents. Any other intent just finishes the activity.
+ * Handles panic trigger intents from the configured trigger app. Any other intent or caller just
+ * finishes the activity.
  */
 public final class PanicResponseActivity extends ComponentActivity {
     public static final int STABLE;
@@ -57,10 +58,11 @@ public final class PanicResponseActivity extends ComponentActivity {
                             "Received blank Panic Intent! The Intent must be sent using startActivityForResult() and received without launchMode singleTask or singleInstance!");
                 }
             }
-            if (TextUtils.isEmpty(callingPackage)
-              || "DEFAULT".equals(callingPackage)
-              || !callingPackage.equals(PreferenceManager.getDefaultSharedPreferences(this)
-                    .getString("panicResponderTriggerPackageName", null))) {
+            // Acts for the configured trigger app, or for any trigger when the default response is set.
+            String triggerPackage = PreferenceManager.getDefaultSharedPreferences(this)
+                    .getString("panicResponderTriggerPackageName", null);
+            if ((!TextUtils.isEmpty(callingPackage) && callingPackage.equals(triggerPackage))
+              || "DEFAULT".equals(triggerPackage)) {
 
                 Action action = new Action(this, null, (byte) 15);
                 // Blocks until the action completes, so its work is done before the process exits
