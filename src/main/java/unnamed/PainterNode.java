@@ -181,7 +181,7 @@ public final class PainterNode extends y30 implements yu, rl1 {
         // fields back.
         if (this.isRtlLayout != rtl) {
             this.isRtlLayout = rtl;
-            this.updateParams(this.mirrored ? this.alternatePainter : this.painter,
+            this.updateParams(this.painter,
                     this.density, this.alignment, this.contentScale,
                     this.orientation, this.measureScope, this.mirrored, this.reverse);
         }

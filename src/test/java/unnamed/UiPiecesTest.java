@@ -47,6 +47,9 @@ public class UiPiecesTest {
 		node.C0();
 		List<?> p = node.painterDelegate.params;
 		assertTrue(p.get(0) == mirror && p.get(7).equals(false));
+		node.layoutNode.D = z21.Ltr;
+		node.s0();
+		assertTrue(node.painter == p1 && node.painterDelegate.params.get(0) == mirror);
 	}
 
 	@Test
