@@ -3,7 +3,6 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -25,15 +24,6 @@ object Scopes {
 
     @JvmStatic
     fun cancel(scope: JobScope, cause: Any?) = scope.cancel(cause as CancellationException?)
-}
-
-/** A coroutine dispatcher that hands its work to another one. */
-class Dispatcher(private val base: CoroutineDispatcher) : CoroutineDispatcher() {
-    override fun dispatch(context: CoroutineContext, block: Runnable) = base.dispatch(context, block)
-}
-
-object DispatcherDefaults {
-    @JvmField val DEFAULT = Dispatcher(Dispatchers.Default)
 }
 
 object IODispatchers {

@@ -6,11 +6,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
-object PanicResult {
-    /** The result a responder gives its trigger. */
-    @JvmField val resultCode = Activity.RESULT_OK
-}
-
 object PanicSupport {
     /** Puts the responder's task behind, so the task that sent the trigger shows again. */
     @JvmStatic

@@ -10,7 +10,6 @@ import unnamed.FlowMap;
 import unnamed.Flows;
 import unnamed.Graph;
 import unnamed.Initializer;
-import unnamed.PreferenceKeys;
 import unnamed.ReadOnlyFlow;
 import unnamed.Scope;
 import unnamed.Source;
@@ -22,12 +21,8 @@ import unnamed.ValueFactory;
  * created until first read.
  */
 public final class App extends Application {
-    public static final int STABLE;
+    public static final int STABLE = 0;
     public final SynchronizedLazy graph;
-
-    static {
-        STABLE = 0;
-    }
 
     /**
      * Only lazy holders are set up here. Nothing is built until getValue is called.
@@ -42,16 +37,14 @@ public final class App extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        SynchronizedLazy scope = this.scope;
-
         // Launches a startup action in the shared scope, so it runs without blocking onCreate.
         Coroutines.launch((Scope) scope.getValue(), null, null, new Action(this, null, (byte) 2), 3);
         // Two collectors watch the preferences, each with its own reaction.
-        ReadOnlyFlow prefs = Flows.asStateFlow(((PreferenceKeys) getGraph().prefs.getValue()).flow);
+        ReadOnlyFlow prefs = Flows.asStateFlow(getGraph().prefs.getValue().flow);
         // Each collector gets its own state-flow view and runs in the shared scope until that
         // scope ends.
         FlowCollect.launchIn(FlowMap.map(new Source(prefs, (byte) 0), new Effect(null, this, (byte) 0)), (Scope) scope.getValue());
-        ReadOnlyFlow prefs2 = Flows.asStateFlow(((PreferenceKeys) getGraph().prefs.getValue()).flow);
+        ReadOnlyFlow prefs2 = Flows.asStateFlow(getGraph().prefs.getValue().flow);
         FlowCollect.launchIn(FlowMap.map(new Source(prefs2, (byte) 0), new Effect(null, this, (byte) 1)), (Scope) scope.getValue());
     }
 

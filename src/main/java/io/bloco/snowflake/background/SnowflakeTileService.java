@@ -1,6 +1,5 @@
 package io.bloco.snowflake.background;
 
-import android.app.Application;
 import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
@@ -10,8 +9,6 @@ import io.bloco.snowflake.R;
 
 import unnamed.Action;
 import unnamed.Coroutines;
-import unnamed.Dispatcher;
-import unnamed.DispatcherDefaults;
 import unnamed.EnabledAction;
 import unnamed.FlowAdapter;
 import unnamed.FlowCollect;
@@ -19,7 +16,6 @@ import unnamed.FlowSource;
 import unnamed.Flows;
 import unnamed.IODispatchers;
 import unnamed.JobScope;
-import unnamed.PreferenceKeys;
 import unnamed.ReadOnlyFlow;
 import unnamed.Scopes;
 import unnamed.StateMapper;
@@ -35,7 +31,6 @@ public final class SnowflakeTileService extends TileService {
   @Override public final void onStartListening() {
     super.onStartListening();
 
-    Dispatcher defaultDispatcher = DispatcherDefaults.DEFAULT;
     // This new scope is kept in job, so onStopListening can cancel it and onClick can launch into
     // it.
     JobScope scope = Scopes.create(IODispatchers.IO);
@@ -47,16 +42,14 @@ public final class SnowflakeTileService extends TileService {
 
     // The enabled-state observer is attached only on API 30 and above.
     if (Build.VERSION.SDK_INT >= 30) {
-      Application application = getApplication();
-      ReadOnlyFlow enabled = Flows.asStateFlow(((PreferenceKeys) ((App) application).getGraph().settings.getValue()).enabled);
+      ReadOnlyFlow enabled = Flows.asStateFlow(((App) getApplication()).getGraph().settings.getValue().enabled);
       EnabledAction enabledAction = new EnabledAction(this, null, (byte) 7);
       FlowCollect.launchIn(new StateMapper(enabled, enabledAction, (byte) 3), scope);
     }
 
-    Application application2 = getApplication();
     // Repository data is mapped to stats and collected in the same scope, so it stops when
     // listening stops.
-    FlowSource data = ((App) application2).getGraph().getRepository().flow;
+    FlowSource data = ((App) getApplication()).getGraph().getRepository().flow;
     FlowSource stats = FlowCollect.wrap(new FlowAdapter(data, (byte) 5));
     Action statsAction = new Action(this, null, (byte) 20);
     FlowCollect.launchIn(new StateMapper(stats, statsAction, (byte) 3), scope);

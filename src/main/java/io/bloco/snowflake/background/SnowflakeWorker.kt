@@ -74,8 +74,6 @@ class SnowflakeWorker(
     fun buildNotification(runningState: Running): Notification {
         val notificationIconId = R.drawable.ic_status_text
         val notificationColor = AccentColor.toArgb()
-        val ctx = context
-        val node = runningState
 
         return Notification().apply {
             `when` = System.currentTimeMillis()
@@ -89,10 +87,10 @@ class SnowflakeWorker(
             val text = when {
                 // The count is passed twice: once to choose the plural form and once as the format
                 // argument. With zero clients, the offline text is shown instead.
-                node.clientsConnected > 0 -> resources.getQuantityString(
+                runningState.clientsConnected > 0 -> resources.getQuantityString(
                     R.plurals.notification_clients,
-                    node.clientsConnected,
-                    node.clientsConnected
+                    runningState.clientsConnected,
+                    runningState.clientsConnected
                 )
                 else -> resources.getString(R.string.notification_offline)
             }.let {
@@ -114,10 +112,10 @@ class SnowflakeWorker(
             ledARGB = 0
             ledOnMS = 0
             ledOffMS = 0
-            val launchIntent = Intent(ctx, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            val launchIntent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             // Android 12 and later require a mutability flag on every PendingIntent.
             val contentIntent: PendingIntent =
-                PendingIntent.getActivity(ctx, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE)
             // Most values below are copied from the fields just set on this Notification object.
             val builder = Notification.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
             builder.setWhen(`when`)

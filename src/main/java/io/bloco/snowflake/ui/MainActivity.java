@@ -50,13 +50,9 @@ import unnamed.ValueFactory;
  * drawing and Compose content in onCreate.
  */
 public final class MainActivity extends ComponentActivity {
-    public static final int STABLE;
+    public static final int STABLE = 0;
     public Initializer initializer;
     public final ResultLauncher resultLauncher;
-
-    static {
-        STABLE = 0;
-    }
 
     /**
      * Result registration has to happen here, before the lifecycle reaches STARTED, or the check
@@ -78,10 +74,10 @@ public final class MainActivity extends ComponentActivity {
         if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
             String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state
                     + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(message);
         }
         // A key that already has a request code keeps it. Only a new key gets one.
-        if ((Integer) keyToCode.get(key) == null) {
+        if (keyToCode.get(key) == null) {
             // Takes the first generated request code that is not yet in use.
             ValueFactory seed = new ValueFactory((byte) 0);
             GeneratedSequence sequence = new GeneratedSequence(seed, new SequenceStep(seed, (byte) 28), (byte) 2);
@@ -156,13 +152,11 @@ public final class MainActivity extends ComponentActivity {
                 // The tag lets a later onCreate on the same decor view find this view and skip
                 // adding a second one.
                 view.setTag(impl);
-                // 8 is View.GONE, so the view takes no space and draws nothing.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setWillNotDraw(true);
                 group.addView(view);
                 break;
             }
-            int next = index + 1;
             View childAt = group.getChildAt(index);
             // A null child inside the counted range is treated as an error.
             if (childAt == null) {
@@ -171,7 +165,7 @@ public final class MainActivity extends ComponentActivity {
             if (childAt.getTag() instanceof EdgeToEdgeImpl) {
                 break;
             }
-            index = next;
+            index++;
         }
         // Setup runs every time, whether the view was just added or already present.
         setup.run();

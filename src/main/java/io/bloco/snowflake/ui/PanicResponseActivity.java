@@ -15,7 +15,6 @@ import unnamed.ActivityInitializer;
 import unnamed.BlockingCoroutines;
 import unnamed.EmptyContext;
 import unnamed.LauncherComponents;
-import unnamed.PanicResult;
 import unnamed.PanicSupport;
 import unnamed.SynchronizedLazy;
 
@@ -24,12 +23,8 @@ import unnamed.SynchronizedLazy;
  * finishes the activity.
  */
 public final class PanicResponseActivity extends ComponentActivity {
-    public static final int STABLE;
+    public static final int STABLE = 0;
     private final SynchronizedLazy helperLazy;
-
-    static {
-        STABLE = 0;
-    }
 
     public PanicResponseActivity() {
         ActivityInitializer helperInitializer = new ActivityInitializer(this, (byte) 1);
@@ -44,7 +39,6 @@ public final class PanicResponseActivity extends ComponentActivity {
         // Only the TRIGGER action is acted on. A null intent or any other action goes straight to
         // finish.
         if (intent != null && "info.guardianproject.panic.action.TRIGGER".equals(intent.getAction())) {
-            int resultCode = PanicResult.resultCode;
             // This is null unless the activity was started for a result, which leaves
             // callingPackage null.
             ComponentName callingActivity = getCallingActivity();
