@@ -27,11 +27,11 @@ public final class ConfigFlowFactory implements UnaryFunction {
             case 1: {
                 // The usage history is fetched through getValue at call time and cast to
                 // UsageHistory.
-                return new UsageViewModel(new MethodRef(0, (UsageHistory) this.holder.usageHistory.getValue(), UsageHistory.class, "all", "all()Lkotlinx/coroutines/flow/Flow;", 0, (byte) 7));
+                return new UsageViewModel(new MethodRef(0, this.holder.usageHistory.getValue(), UsageHistory.class, "all", "all()Lkotlinx/coroutines/flow/Flow;", 0, (byte) 7));
             }
             default: {
                 // Every mode other than 0 or 1 lands here, including negative byte values.
-                return new HomeViewModel(new PropertyRef((ProxyService) this.holder.proxyService.getValue(), ProxyService.class, "state", "getState()Lkotlinx/coroutines/flow/StateFlow;", 0, (byte) 3), new PropertyRef(this.holder.preferenceKeys(), PreferenceKeys.class, "appConfig", "getAppConfig()Lkotlinx/coroutines/flow/Flow;", 0, (byte) 4), new BackgroundWorkScheduler(2, this.holder.preferenceKeys(), PreferenceKeys.class, "setSnowflakeEnabled", "setSnowflakeEnabled(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 8, (byte) 3), new PropertyRef((BatteryOptimization) this.holder.batteryOptimization.getValue(), BatteryOptimization.class, "isIgnoring", "isIgnoring()Lkotlinx/coroutines/flow/StateFlow;", 0, (byte) 5), new MethodRef(0, (UsageHistory) this.holder.usageHistory.getValue(), UsageHistory.class, "today", "today()Lkotlinx/coroutines/flow/Flow;", 0, (byte) 2));
+                return new HomeViewModel(new PropertyRef(this.holder.proxyService.getValue(), ProxyService.class, "state", "getState()Lkotlinx/coroutines/flow/StateFlow;", 0, (byte) 3), new PropertyRef(this.holder.preferenceKeys(), PreferenceKeys.class, "appConfig", "getAppConfig()Lkotlinx/coroutines/flow/Flow;", 0, (byte) 4), new BackgroundWorkScheduler(2, this.holder.preferenceKeys(), PreferenceKeys.class, "setSnowflakeEnabled", "setSnowflakeEnabled(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 8, (byte) 3), new PropertyRef(this.holder.batteryOptimization.getValue(), BatteryOptimization.class, "isIgnoring", "isIgnoring()Lkotlinx/coroutines/flow/StateFlow;", 0, (byte) 5), new MethodRef(0, this.holder.usageHistory.getValue(), UsageHistory.class, "today", "today()Lkotlinx/coroutines/flow/Flow;", 0, (byte) 2));
             }
         }
     }

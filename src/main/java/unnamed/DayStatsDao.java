@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class DayStatsDao implements StatsDao {
     public final BaseDatabase database;
-    public final MarkerObject converter = new MarkerObject();
 
     public DayStatsDao(BaseDatabase database) {
         this.database = database;

@@ -12,17 +12,15 @@ implements Func1 {
     public final byte kind;
     public final DayStatsDao dao;
 
-    public DayStatsQuery(DayStatsDao dao, byte b) {
-        this.kind = b;
+    public DayStatsQuery(DayStatsDao dao, byte kind) {
+        this.kind = kind;
         this.dao = dao;
     }
 
     @Override
     public final Object invoke(Object object) {
         try {
-            byte b = this.kind;
-            DayStatsDao dao = this.dao;
-            switch (b) {
+            switch (kind) {
                 case 0: {
                     SqlConnection db = (SqlConnection) object;
                     SqlStatement statement = db.prepare("SELECT * FROM day_stats ORDER BY date");
@@ -38,7 +36,6 @@ implements Func1 {
                         list = new ArrayList<>();
                         while (statement.step()) {
                             String dateStr = statement.getText(dateIndex);
-                            MarkerObject converter = dao.converter;
                             // The date column must hold ISO yyyy-MM-dd text. Other text makes
                             // LocalDate.parse throw, which ends the read.
                             LocalDate date = LocalDate.parse(dateStr);
@@ -67,7 +64,6 @@ implements Func1 {
                         int outboundIndex = SharedHelpers.columnIndex(statement, "outbound");
                         if (statement.step()) {
                             String dateStr = statement.getText(dateIndex);
-                            MarkerObject converter = dao.converter;
                             LocalDate date = LocalDate.parse(dateStr);
                             long connections = statement.getLong(connectionsIndex);
                             long failed = statement.getLong(failedIndex);

@@ -19,10 +19,6 @@ public final class NavScreenContent implements Func4 {
 
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2, Object arg3) {
-        byte b = this.kind;
-        Graph state = this.state;
-        ScreenNavigator navigator = this.navigator;
-        ScreenModifier options = this.options;
         UiComposerImpl composer = (UiComposerImpl) arg2;
         UnitValue unit = UnitValue.INSTANCE;
         MarkerObject empty = ComposerDefaults.EMPTY;
@@ -30,7 +26,7 @@ public final class NavScreenContent implements Func4 {
         // Remembered values come back in the order they were stored. Each branch must make the
         // same changed and rememberedValue calls in the same order on every call, or the values
         // shift.
-        switch (b) {
+        switch (kind) {
             case 0: {
                 boolean stateChanged = composer.changed(state);
                 Object factory = composer.rememberedValue();
@@ -48,38 +44,38 @@ public final class NavScreenContent implements Func4 {
                     ClassRef kClass = ClassRefs.of(HomeViewModel.class);
                     FactoryBuilder builder = new FactoryBuilder((byte) 2);
                     builder.addInitializer(ClassRefs.of(HomeViewModel.class), initializer);
-                    HomeViewModel invokeViewModel = (HomeViewModel) SharedHelpers.obtainViewModel(
+                    HomeViewModel viewModel = (HomeViewModel) SharedHelpers.obtainViewModel(
                         kClass,
                         owner,
                         builder.build(),
                         OwnerExtras.defaultExtras(owner),
                         composer
                     );
-                    HomeState viewModel = (HomeState) StateCollectors.collectAsState(invokeViewModel.state, composer).getValue();
-                    boolean viewModelChanged = composer.changed(invokeViewModel);
-                    Object obj3 = composer.rememberedValue();
+                    HomeState homeState = (HomeState) StateCollectors.collectAsState(viewModel.state, composer).getValue();
+                    boolean viewModelChanged = composer.changed(viewModel);
+                    Object eventHandler = composer.rememberedValue();
                     // The event handler is rebuilt only when a different view-model instance comes
                     // back. Otherwise the screen keeps receiving the same callback object.
-                    if (viewModelChanged || obj3 == empty) {
-                        obj3 = new EventHandlerRef(
+                    if (viewModelChanged || eventHandler == empty) {
+                        eventHandler = new EventHandlerRef(
                             1,
-                            invokeViewModel,
+                            viewModel,
                             HomeViewModel.class,
                             "onEvent",
                             "onEvent(Lio/bloco/snowflake/ui/home/HomeViewModel$Event;)Z",
                             8,
                             (byte) 0
                         );
-                        composer.updateRememberedValue(obj3);
+                        composer.updateRememberedValue(eventHandler);
                     }
-                    Func1 function1 = (Func1) obj3;
-                    IgnoreRequestHelper helper = (IgnoreRequestHelper) state.ignoreHelper.getValue();
+                    Func1 onEvent = (Func1) eventHandler;
+                    IgnoreRequestHelper helper = state.ignoreHelper.getValue();
                     boolean helperChanged = composer.changed(helper);
-                    Object obj4 = composer.rememberedValue();
+                    Object ignoreRequest = composer.rememberedValue();
                     // Keyed on the helper read from state, not on state itself, so a new helper
                     // gives a new callback.
-                    if (helperChanged || obj4 == empty) {
-                        obj4 = new MethodRef(
+                    if (helperChanged || ignoreRequest == empty) {
+                        ignoreRequest = new MethodRef(
                             1,
                             helper,
                             IgnoreRequestHelper.class,
@@ -88,38 +84,38 @@ public final class NavScreenContent implements Func4 {
                             0,
                             (byte) 25
                         );
-                        composer.updateRememberedValue(obj4);
+                        composer.updateRememberedValue(ignoreRequest);
                     }
-                    Func1 function0 = (Func1) (FunctionRef) obj4;
+                    Func1 requestIgnore = (Func1) ignoreRequest;
                     boolean navigatorChanged = composer.changed(navigator);
-                    Object obj5 = composer.rememberedValue();
-                    if (navigatorChanged || obj5 == empty) {
-                        obj5 = new NavigatorAction(navigator, (byte) 6);
-                        composer.updateRememberedValue(obj5);
+                    Object first = composer.rememberedValue();
+                    if (navigatorChanged || first == empty) {
+                        first = new NavigatorAction(navigator, (byte) 6);
+                        composer.updateRememberedValue(first);
                     }
-                    Action firstAction = (Action) obj5;
+                    Action firstAction = (Action) first;
                     // Each navigator action has its own changed check. A check cannot be shared
                     // because every check takes its own place in the remembered sequence.
                     boolean navigatorChanged2 = composer.changed(navigator);
-                    Object obj6 = composer.rememberedValue();
-                    if (navigatorChanged2 || obj6 == empty) {
-                        obj6 = new NavigatorAction(navigator, (byte) 1);
-                        composer.updateRememberedValue(obj6);
+                    Object second = composer.rememberedValue();
+                    if (navigatorChanged2 || second == empty) {
+                        second = new NavigatorAction(navigator, (byte) 1);
+                        composer.updateRememberedValue(second);
                     }
-                    Action secondAction = (Action) obj6;
+                    Action secondAction = (Action) second;
                     boolean navigatorChanged3 = composer.changed(navigator);
-                    Object obj7 = composer.rememberedValue();
-                    if (navigatorChanged3 || obj7 == empty) {
-                        obj7 = new NavigatorAction(navigator, (byte) 2);
-                        composer.updateRememberedValue(obj7);
+                    Object third = composer.rememberedValue();
+                    if (navigatorChanged3 || third == empty) {
+                        third = new NavigatorAction(navigator, (byte) 2);
+                        composer.updateRememberedValue(third);
                     }
                     HomeScreenUi.content(
-                        viewModel,
-                        function1,
-                        function0,
+                        homeState,
+                        onEvent,
+                        requestIgnore,
                         firstAction,
                         secondAction,
-                        (Action) obj7,
+                        (Action) third,
                         options,
                         composer,
                         0,
@@ -146,36 +142,36 @@ public final class NavScreenContent implements Func4 {
                     ClassRef kClass = ClassRefs.of(SettingsViewModel.class);
                     FactoryBuilder builder = new FactoryBuilder((byte) 2);
                     builder.addInitializer(ClassRefs.of(SettingsViewModel.class), initializer);
-                    SettingsViewModel invokeViewModel = (SettingsViewModel) SharedHelpers.obtainViewModel(
+                    SettingsViewModel viewModel = (SettingsViewModel) SharedHelpers.obtainViewModel(
                         kClass,
                         owner,
                         builder.build(),
                         OwnerExtras.defaultExtras(owner),
                         composer
                     );
-                    SettingsState viewModel = (SettingsState) StateCollectors.collectAsState(invokeViewModel.state, composer).getValue();
-                    boolean viewModelChanged = composer.changed(invokeViewModel);
-                    Object obj3 = composer.rememberedValue();
-                    if (viewModelChanged || obj3 == empty) {
-                        obj3 = new EventHandlerRef(
+                    SettingsState settingsState = (SettingsState) StateCollectors.collectAsState(viewModel.state, composer).getValue();
+                    boolean viewModelChanged = composer.changed(viewModel);
+                    Object eventHandler = composer.rememberedValue();
+                    if (viewModelChanged || eventHandler == empty) {
+                        eventHandler = new EventHandlerRef(
                             1,
-                            invokeViewModel,
+                            viewModel,
                             SettingsViewModel.class,
                             "onEvent",
                             "onEvent(Lio/bloco/snowflake/ui/settings/SettingsViewModel$Event;)Z",
                             8,
                             (byte) 1
                         );
-                        composer.updateRememberedValue(obj3);
+                        composer.updateRememberedValue(eventHandler);
                     }
-                    Func1 function1 = (Func1) obj3;
+                    Func1 onEvent = (Func1) eventHandler;
                     boolean navigatorChanged = composer.changed(navigator);
-                    Object obj4 = composer.rememberedValue();
-                    if (navigatorChanged || obj4 == empty) {
-                        obj4 = new NavigatorAction(navigator, (byte) 4);
-                        composer.updateRememberedValue(obj4);
+                    Object back = composer.rememberedValue();
+                    if (navigatorChanged || back == empty) {
+                        back = new NavigatorAction(navigator, (byte) 4);
+                        composer.updateRememberedValue(back);
                     }
-                    SettingsScreenUi.content(viewModel, function1, (Action) obj4, options, composer, 0, 0);
+                    SettingsScreenUi.content(settingsState, onEvent, (Action) back, options, composer, 0, 0);
                     result = unit;
                 } else {
                     ErrorUtils.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
@@ -197,7 +193,7 @@ public final class NavScreenContent implements Func4 {
                     ClassRef kClass = ClassRefs.of(UsageViewModel.class);
                     FactoryBuilder builder = new FactoryBuilder((byte) 2);
                     builder.addInitializer(ClassRefs.of(UsageViewModel.class), initializer);
-                    UsageSummary viewModel = (UsageSummary) StateCollectors.collectAsState(((UsageViewModel) SharedHelpers.obtainViewModel(
+                    UsageSummary summary = (UsageSummary) StateCollectors.collectAsState(((UsageViewModel) SharedHelpers.obtainViewModel(
                         kClass,
                         owner,
                         builder.build(),
@@ -205,12 +201,12 @@ public final class NavScreenContent implements Func4 {
                         composer
                     )).state, composer).getValue();
                     boolean navigatorChanged = composer.changed(navigator);
-                    Object obj3 = composer.rememberedValue();
-                    if (navigatorChanged || obj3 == empty) {
-                        obj3 = new NavigatorAction(navigator, (byte) 5);
-                        composer.updateRememberedValue(obj3);
+                    Object back = composer.rememberedValue();
+                    if (navigatorChanged || back == empty) {
+                        back = new NavigatorAction(navigator, (byte) 5);
+                        composer.updateRememberedValue(back);
                     }
-                    UsageScreenUi.content(viewModel, (Action) obj3, options, composer, 0, 0);
+                    UsageScreenUi.content(summary, (Action) back, options, composer, 0, 0);
                     result = unit;
                 } else {
                     ErrorUtils.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
