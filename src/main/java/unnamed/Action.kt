@@ -29,7 +29,7 @@ open class Action(@JvmField val owner: Any?, @JvmField val second: Any?, @JvmFie
                     if (enabled) proxy.start() else proxy.cancel()
                 }
             }
-            3 -> (owner as Context).entryPoint.preferenceKeys().let { it.setPrimaryFlag(!it.flow.value.enabled) }
+            3 -> (owner as Context).entryPoint.preferenceKeys().let { it.setSnowflakeEnabled(!it.flow.value.enabled) }
             7 -> updateTile { state = if (value == true) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE }
             20 -> if (Build.VERSION.SDK_INT >= 29) {
                 val service = owner as TileService
@@ -38,7 +38,7 @@ open class Action(@JvmField val owner: Any?, @JvmField val second: Any?, @JvmFie
                 updateTile { subtitle = service.getString(R.string.qs_stats, today.connections, bytes) }
             }
             15 -> (owner as Context).entryPoint.run {
-                preferenceKeys().setPrimaryFlag(false)
+                preferenceKeys().setSnowflakeEnabled(false)
                 workState.cancel()
             }
             else -> throw IllegalStateException("Unknown action kind $kind")

@@ -11,18 +11,18 @@ class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: Strin
     AdaptedReference(i, o, c, s, s1, i1), BinaryFunction {
     val caseId = b
 
-    suspend fun invokeWithContinuation(event: UiEvent) {
-        (receiver as SettingsActions).onEvent(event)
+    suspend fun invokeWithCapacity(capacity: Capacity) {
+        (receiver as SettingsActions).setCapacity(capacity)
     }
 
-    suspend fun invokeWithFlag(z: Boolean) {
+    suspend fun invokeWithFlag(value: Boolean) {
         // Cases 3, 6 and 7 each set their own flag. Any other caseId, which in practice is 8, sets
-        // the quaternary flag.
+        // the charging-only flag.
         when (caseId.toInt()) {
-            3 -> (receiver as SettingsActions).setPrimaryFlag(z)
-            6 -> (receiver as SettingsActions).setSecondaryFlag(z)
-            7 -> (receiver as SettingsActions).setTertiaryFlag(z)
-            else -> (receiver as SettingsActions).setQuaternaryFlag(z)
+            3 -> (receiver as SettingsActions).setSnowflakeEnabled(value)
+            6 -> (receiver as SettingsActions).setBackground(value)
+            7 -> (receiver as SettingsActions).setUnmeteredOnly(value)
+            else -> (receiver as SettingsActions).setChargingOnly(value)
         }
     }
 
@@ -154,7 +154,7 @@ class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: Strin
         6 -> (this::invokeWithFlag as (Boolean, Completion) -> Any?)(p1 as Boolean, p2 as Completion)
         7 -> (this::invokeWithFlag as (Boolean, Completion) -> Any?)(p1 as Boolean, p2 as Completion)
         8 -> (this::invokeWithFlag as (Boolean, Completion) -> Any?)(p1 as Boolean, p2 as Completion)
-        9 -> (this::invokeWithContinuation as (UiEvent, Completion) -> Any?)(p1 as UiEvent, p2 as Completion)
+        9 -> (this::invokeWithCapacity as (Capacity, Completion) -> Any?)(p1 as Capacity, p2 as Completion)
         10 -> {
             val request = p1 as Request
             val owner = receiver as TaskOwner

@@ -34,7 +34,7 @@ data class SettingsState(
     val runInBackground: Boolean = false,
     val unmeteredOnly: Boolean = false,
     val chargingOnly: Boolean = false,
-    val capacity: UiEvent = UiEvent(1),
+    val capacity: Capacity = Capacity(1),
 )
 
 /** Runs a settings setter, a suspend reference (BackgroundWorkScheduler kinds 3 and 6 to 9), with the value. */
@@ -84,11 +84,11 @@ class SettingsViewModel(
         data class RunInBackground(val on: Boolean) : Event
         data class UnmeteredOnly(val on: Boolean) : Event
         data class ChargingOnly(val on: Boolean) : Event
-        data class Capacity(val capacity: UiEvent) : Event
+        data class Capacity(val capacity: unnamed.Capacity) : Event
     }
 
     @JvmField
-    val state: StateFlow<SettingsState> = combine(appConfig.get() as Flow<ScheduleSettings>, capacity.get() as Flow<UiEvent>) { settings, clients ->
+    val state: StateFlow<SettingsState> = combine(appConfig.get() as Flow<ScheduleSettings>, capacity.get() as Flow<Capacity>) { settings, clients ->
         SettingsState(settings.runInBackground, settings.unmeteredOnly, settings.chargingOnly, clients)
     }.stateIn(scope, SharingStarted.Eagerly, SettingsState())
 

@@ -120,7 +120,7 @@ object SettingsScreenUi {
         c.switch(res.getString(R.string.settings_charging), state.chargingOnly) { onEvent.invoke(SettingsViewModel.Event.ChargingOnly(it)) }
         c.text(res.getString(R.string.settings_capacity, state.capacity.clients))
         for (clients in CAPACITIES) {
-            c.button(clients.toString(), clients != state.capacity.clients) { onEvent.invoke(SettingsViewModel.Event.Capacity(UiEvent(clients))) }
+            c.button(clients.toString(), clients != state.capacity.clients) { onEvent.invoke(SettingsViewModel.Event.Capacity(Capacity(clients))) }
         }
         c.button(res.getString(R.string.back)) { c.launch(onBack) }
     }

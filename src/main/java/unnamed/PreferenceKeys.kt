@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 /**
  * The capacity: how many clients the proxy serves at once.
  */
-data class UiEvent(val clients: Int)
+data class Capacity(val clients: Int)
 
 /**
  * One snapshot of every setting.
@@ -23,7 +23,7 @@ data class ScheduleSettings(
     val runInBackground: Boolean,
     val unmeteredOnly: Boolean,
     val chargingOnly: Boolean,
-    val capacity: UiEvent
+    val capacity: Capacity
 )
 
 typealias ValueCollector = FlowCollector<ScheduleSettings>
@@ -33,11 +33,11 @@ typealias ValueCollector = FlowCollector<ScheduleSettings>
  * 7 unmetered only, 8 charging only, 9 the capacity.
  */
 interface SettingsActions {
-    fun setPrimaryFlag(value: Boolean)
-    fun setSecondaryFlag(value: Boolean)
-    fun setTertiaryFlag(value: Boolean)
-    fun setQuaternaryFlag(value: Boolean)
-    fun onEvent(event: UiEvent)
+    fun setSnowflakeEnabled(value: Boolean)
+    fun setBackground(value: Boolean)
+    fun setUnmeteredOnly(value: Boolean)
+    fun setChargingOnly(value: Boolean)
+    fun setCapacity(capacity: Capacity)
     suspend fun onCollector(collector: ValueCollector)
 
     // No setting takes a list.
@@ -56,13 +56,13 @@ class PreferenceKeys(context: Context) : SettingsActions {
     @JvmField val enabled: Flow<Boolean> = flow.map { it.enabled }
     val appConfig: Flow<ScheduleSettings> get() = flow
     val data: Flow<ScheduleSettings> get() = flow
-    val capacity: Flow<UiEvent> get() = flow.map { it.capacity }
+    val capacity: Flow<Capacity> get() = flow.map { it.capacity }
 
-    override fun setPrimaryFlag(value: Boolean) = write { putBoolean(ENABLED, value) }
-    override fun setSecondaryFlag(value: Boolean) = write { putBoolean(RUN_IN_BACKGROUND, value) }
-    override fun setTertiaryFlag(value: Boolean) = write { putBoolean(UNMETERED_ONLY, value) }
-    override fun setQuaternaryFlag(value: Boolean) = write { putBoolean(CHARGING_ONLY, value) }
-    override fun onEvent(event: UiEvent) = write { putInt(CAPACITY, event.clients) }
+    override fun setSnowflakeEnabled(value: Boolean) = write { putBoolean(ENABLED, value) }
+    override fun setBackground(value: Boolean) = write { putBoolean(RUN_IN_BACKGROUND, value) }
+    override fun setUnmeteredOnly(value: Boolean) = write { putBoolean(UNMETERED_ONLY, value) }
+    override fun setChargingOnly(value: Boolean) = write { putBoolean(CHARGING_ONLY, value) }
+    override fun setCapacity(capacity: Capacity) = write { putInt(CAPACITY, capacity.clients) }
     override suspend fun onCollector(collector: ValueCollector) = flow.collect(collector)
 
     private fun write(change: SharedPreferences.Editor.() -> Unit) {
@@ -75,7 +75,7 @@ class PreferenceKeys(context: Context) : SettingsActions {
         prefs.getBoolean(RUN_IN_BACKGROUND, false),
         prefs.getBoolean(UNMETERED_ONLY, false),
         prefs.getBoolean(CHARGING_ONLY, false),
-        UiEvent(prefs.getInt(CAPACITY, 1))
+        Capacity(prefs.getInt(CAPACITY, 1))
     )
 
     companion object {

@@ -112,8 +112,8 @@ class MainScreenTest {
     }
 
     @Test fun settingsPersistRescheduleTheWorkAndGoBack() {
-        graph.preferenceKeys().setQuaternaryFlag(true)
-        graph.preferenceKeys().setPrimaryFlag(true)
+        graph.preferenceKeys().setChargingOnly(true)
+        graph.preferenceKeys().setSnowflakeEnabled(true)
         start()
         click("Settings")
         click("Run in background")
@@ -122,7 +122,7 @@ class MainScreenTest {
         assertEquals(WorkInfo.State.ENQUEUED, periodic.state)
         assertTrue(periodic.constraints.requiresCharging())
         click("5")
-        assertEquals(UiEvent(5), settings.capacity)
+        assertEquals(Capacity(5), settings.capacity)
         view("Clients at once: 5")
         click("Back")
         view("Relay is on")

@@ -41,7 +41,7 @@ class PanicJobTest {
 
     private fun arm(trigger: String = "org.example.trusted") {
         LauncherComponents.setLauncher(app, DefaultLauncher.INSTANCE)
-        graph.preferenceKeys().setPrimaryFlag(true)
+        graph.preferenceKeys().setSnowflakeEnabled(true)
         graph.workState.start()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("panicResponderTriggerPackageName", trigger).commit()
     }

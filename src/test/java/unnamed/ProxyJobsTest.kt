@@ -51,21 +51,21 @@ class ProxyJobsTest {
 
     @Test fun appStartRunsTheProxyWhileEnabledAndSchedulesTheWork() {
         // Charging only: the test's device is not charging, so the work waits.
-        graph.preferenceKeys().setQuaternaryFlag(true)
-        graph.preferenceKeys().setPrimaryFlag(true)
+        graph.preferenceKeys().setChargingOnly(true)
+        graph.preferenceKeys().setSnowflakeEnabled(true)
         idle()
         assertEquals(RunningState(0), proxy.state.value)
         val once = WorkManager.getInstance(app).getWorkInfosForUniqueWork("snowflake").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, once.state)
-        graph.preferenceKeys().setPrimaryFlag(false)
+        graph.preferenceKeys().setSnowflakeEnabled(false)
         idle()
         assertEquals(Stopped, proxy.state.value)
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfoById(once.id).get()!!.state)
     }
 
     @Test fun workerRunsTheProxyInTheBackgroundUntilItStops() {
-        graph.preferenceKeys().setSecondaryFlag(true)
-        graph.preferenceKeys().onEvent(UiEvent(2))
+        graph.preferenceKeys().setBackground(true)
+        graph.preferenceKeys().setCapacity(Capacity(2))
         idle()
         val request = OneTimeWorkRequest.from(SnowflakeWorker::class.java)
         WorkManager.getInstance(app).enqueue(request)
@@ -83,12 +83,12 @@ class ProxyJobsTest {
     }
 
     @Test fun workerReturnsAtOnceWhenAlreadyRunningOrNotInBackground() {
-        graph.preferenceKeys().setSecondaryFlag(true)
+        graph.preferenceKeys().setBackground(true)
         proxy.start()
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
         assertEquals(RunningState(0), proxy.state.value)
         proxy.cancel()
-        graph.preferenceKeys().setSecondaryFlag(false)
+        graph.preferenceKeys().setBackground(false)
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
         assertEquals(Stopped, proxy.state.value)
     }

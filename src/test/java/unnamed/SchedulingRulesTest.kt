@@ -27,7 +27,7 @@ class SchedulingRulesTest {
     }
 
     private fun settings(enabled: Boolean, background: Boolean, unmetered: Boolean = false, charging: Boolean = false) =
-        ScheduleSettings(enabled, background, unmetered, charging, UiEvent(1))
+        ScheduleSettings(enabled, background, unmetered, charging, Capacity(1))
 
     // Kinds 0 and 1 on the graph's scheduler, as the settings collectors run them.
     private fun schedule(settings: ScheduleSettings) = (0..1).forEach {
@@ -75,9 +75,9 @@ class SchedulingRulesTest {
             val setter = BackgroundWorkScheduler(2, store, PreferenceKeys::class.java, "set", "", 8, kind.toByte())
             suspendCoroutineUninterceptedOrReturn<Any?> { setter.invoke(value, it) }
         }
-        assertEquals(ScheduleSettings(false, false, false, false, UiEvent(1)), store.flow.value)
-        set(3, true); set(6, true); set(7, true); set(8, true); set(9, UiEvent(4))
-        val expected = ScheduleSettings(true, true, true, true, UiEvent(4))
+        assertEquals(ScheduleSettings(false, false, false, false, Capacity(1)), store.flow.value)
+        set(3, true); set(6, true); set(7, true); set(8, true); set(9, Capacity(4))
+        val expected = ScheduleSettings(true, true, true, true, Capacity(4))
         assertEquals(expected, store.flow.value)
         assertEquals(expected, PreferenceKeys(app).flow.value)
         set(6, false)

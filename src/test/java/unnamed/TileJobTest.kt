@@ -32,7 +32,7 @@ class TileJobTest {
     }
 
     @Test fun tileFollowsTheSettingShowsTodayAndToggles() {
-        store.setPrimaryFlag(true)
+        store.setSnowflakeEnabled(true)
         (RuntimeEnvironment.getApplication() as App).getGraph().database.getDao().add(UsageRecord(connections = 3, inbound = 2048))
         val service = Robolectric.buildService(SnowflakeTileService::class.java).create().get()
         service.onStartListening()
