@@ -6,6 +6,7 @@ package unnamed
 import androidx.collection.ScatterSet
 import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -13,24 +14,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.handleCoroutineException
 
-typealias TernaryFunction = Function3<Any?, Any?, Any?, Any?>
-typealias FlowSink = FlowCollector<Any?>
-typealias SharedFlowCollector = FlowCollector<Any?>
-typealias oz = SuspendState
-
-/** Gives the key under which a value is kept once. */
-typealias CollectingSource = (Any?) -> Any?
-typealias ElementYielder = SequenceScope<Any?>
-
-object SuspendState {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
 interface SuspendContinuation : qy
 
 /** A suspend lambda whose step is named s. */
-abstract class am2(arity: Int, completion: Completion?) : SuspendLambdaBase(arity, completion) {
+abstract class am2(arity: Int, completion: Continuation<Any?>?) : SuspendLambdaBase(arity, completion) {
     abstract fun s(result: Any?): Any?
 
     override fun resume(p1: Any?): Any? = s(p1)
@@ -65,8 +52,8 @@ class SetCursor {
 
 /** yield(value) of the sequence builder, called with an explicit continuation. */
 @Suppress("UNCHECKED_CAST")
-fun ElementYielder.yieldValue(continuation: Completion, value: Any?): Any? =
-    (SequenceScope<Any?>::yield as (ElementYielder, Any?, Completion) -> Any?)(this, value, continuation)
+fun SequenceScope<Any?>.yieldValue(continuation: Continuation<Any?>, value: Any?): Any? =
+    (SequenceScope<Any?>::yield as (SequenceScope<Any?>, Any?, Continuation<Any?>) -> Any?)(this, value, continuation)
 
 class ContextView(context: CoroutineContext) : ez, CoroutineContext by context
 

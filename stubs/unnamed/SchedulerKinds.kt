@@ -1,10 +1,9 @@
 // Replaces BackgroundWorkScheduler's reference base (kotlin's AdaptedFunctionReference) and the library types that its kinds 2, 10, 11 and 12 name: only what their lines call.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-
-typealias AdaptedReference = kotlin.jvm.internal.AdaptedFunctionReference
 
 interface Entry
 
@@ -38,4 +37,4 @@ interface ViewModelHost {
     val owner: ScopeOwner
 }
 
-class LongArgTask(val host: ViewModelHost, val value: Long, val completion: Completion?, val kind: Int)
+class LongArgTask(val host: ViewModelHost, val value: Long, val completion: Continuation<Any?>?, val kind: Int)

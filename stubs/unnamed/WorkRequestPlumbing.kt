@@ -2,27 +2,24 @@
 package unnamed
 
 import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
 import androidx.work.Logger
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.PeriodicWorkRequest
+import androidx.work.Tracer
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.utils.taskexecutor.SerialExecutor
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import java.util.concurrent.TimeUnit
 
-typealias ExistingPolicy = androidx.work.ExistingWorkPolicy
-typealias PeriodicRequest = PeriodicWorkRequest
-typealias OneTimeRequest = OneTimeWorkRequest
-typealias WorkTracer = androidx.work.Tracer
-typealias OrderedExecutor = androidx.work.impl.utils.taskexecutor.SerialExecutor
-typealias WorkLogger = Logger
 
 val WorkManager.taskExecutor: TaskExecutor get() = (this as WorkManagerImpl).workTaskExecutor
-val TaskExecutor.serialExecutor: OrderedExecutor get() = serialTaskExecutor
+val TaskExecutor.serialExecutor: SerialExecutor get() = serialTaskExecutor
 
 object Durations {
     @JvmStatic fun toMillis(duration: java.time.Duration): Long = duration.toMillis()
@@ -50,7 +47,7 @@ class WorkRequestBuilder(workerClass: Class<out ListenableWorker>, kind: Int) {
 
 /** Enqueues the requests as the unique work [name]; the last argument is a defaults mask. */
 class WorkChain(
-    private val workManager: WorkManager, private val name: String, private val policy: ExistingPolicy,
+    private val workManager: WorkManager, private val name: String, private val policy: ExistingWorkPolicy,
     private val requests: List<WorkRequest>, defaults: Int
 ) {
     fun enqueue(): Operation = when (val request = requests.singleOrNull()) {
@@ -67,5 +64,5 @@ class WorkAction(private val name: String, private val workManager: WorkManager,
 
 object Operations {
     /** WorkManager's cancelUniqueWork itself runs as the traced "CancelWorkByName_" operation on the serial executor. */
-    @JvmStatic fun launchOperation(tracer: WorkTracer, label: String, executor: OrderedExecutor, block: WorkAction): Operation = block()
+    @JvmStatic fun launchOperation(tracer: Tracer, label: String, executor: SerialExecutor, block: WorkAction): Operation = block()
 }

@@ -1,15 +1,24 @@
 package unnamed
 
+import androidx.work.ExistingWorkPolicy
+import androidx.work.Logger
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.PeriodicWorkRequest.Companion.MIN_PERIODIC_FLEX_MILLIS
+import androidx.work.PeriodicWorkRequest.Companion.MIN_PERIODIC_INTERVAL_MILLIS
+import androidx.work.Tracer
+import androidx.work.impl.utils.taskexecutor.SerialExecutor
 import io.bloco.snowflake.background.SnowflakeWorker
 import java.util.Collections
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
- * The constructor arguments go to AdaptedReference unchanged. caseId alone selects which branch of
- * invoke runs and what type the receiver is cast to.
+ * The constructor arguments go to AdaptedFunctionReference unchanged. caseId alone selects which
+ * branch of invoke runs and what type the receiver is cast to.
  */
-class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: String, i1: Int, b: Byte) :
-    AdaptedReference(i, o, c, s, s1, i1), BinaryFunction {
-    val caseId = b
+class BackgroundWorkScheduler(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val caseId: Byte) :
+    AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
 
     suspend fun invokeWithCapacity(capacity: Capacity) {
         (receiver as SettingsActions).setCapacity(capacity)
@@ -47,30 +56,30 @@ class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: Strin
                 val builder = WorkRequestBuilder(SnowflakeWorker::class.java, 1)
                 val workSpec = builder.workSpec
                 val tag = WorkDefinition.TAG
-                val minimumInterval = 900000L
-                if (flexMillis < 900000L) {
-                    WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+                val minimumInterval = MIN_PERIODIC_INTERVAL_MILLIS
+                if (flexMillis < MIN_PERIODIC_INTERVAL_MILLIS) {
+                    Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
                 }
                 // The interval is raised to at least 900000 ms. For example, a 300000 ms setting
                 // becomes a 900000 ms interval.
-                val intervalMillis = if (flexMillis < 900000L) 900000L else flexMillis
-                if (flexMillis < 900000L) {
-                    flexMillis = 900000L
+                val intervalMillis = if (flexMillis < MIN_PERIODIC_INTERVAL_MILLIS) MIN_PERIODIC_INTERVAL_MILLIS else flexMillis
+                if (flexMillis < MIN_PERIODIC_INTERVAL_MILLIS) {
+                    flexMillis = MIN_PERIODIC_INTERVAL_MILLIS
                 }
-                if (intervalMillis < 900000L) {
-                    WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+                if (intervalMillis < MIN_PERIODIC_INTERVAL_MILLIS) {
+                    Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
                 }
-                workSpec.intervalDuration = if (intervalMillis >= 900000L) intervalMillis else minimumInterval
-                if (flexMillis < 300000L) {
-                    WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
+                workSpec.intervalDuration = if (intervalMillis >= MIN_PERIODIC_INTERVAL_MILLIS) intervalMillis else minimumInterval
+                if (flexMillis < MIN_PERIODIC_FLEX_MILLIS) {
+                    Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
                 }
                 if (flexMillis > workSpec.intervalDuration) {
-                    WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis)
+                    Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis)
                 }
                 // Flex is clamped to the range [300000, intervalDuration]. Flex and interval start
                 // from the same value and are raised the same way, so flex ends equal to the
                 // interval.
-                workSpec.flexDuration = RangeUtils.coerceIn(flexMillis, 300000L, workSpec.intervalDuration)
+                workSpec.flexDuration = RangeUtils.coerceIn(flexMillis, MIN_PERIODIC_FLEX_MILLIS, workSpec.intervalDuration)
                 val initialDelay = Durations.toMillis(interval)
                 builder.workSpec.initialDelay = initialDelay
                 // The initial delay is applied only if adding it to the current time cannot
@@ -79,13 +88,13 @@ class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: Strin
                 if (Long.MAX_VALUE - System.currentTimeMillis() > builder.workSpec.initialDelay) {
                     val constraints = WorkScheduler.buildConstraints(settings)
                     builder.workSpec.constraints = constraints
-                    val request = builder.build() as PeriodicRequest
+                    val request = builder.build() as PeriodicWorkRequest
                     val requests = Collections.singletonList(request)
                     // With KEEP, an already enqueued "snowflake_background" chain stays in place
                     // and this request is dropped.
                     WorkChain(
                         workManager, "snowflake_background",
-                        ExistingPolicy.KEEP,
+                        ExistingWorkPolicy.KEEP,
                         requests, 0
                     ).enqueue()
                     Unit
@@ -94,8 +103,8 @@ class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: Strin
                     null
                 }
             } else {
-                val tracer = workManager.configuration.tracer as WorkTracer
-                val executor = workManager.taskExecutor.serialExecutor as OrderedExecutor
+                val tracer = workManager.configuration.tracer as Tracer
+                val executor = workManager.taskExecutor.serialExecutor as SerialExecutor
                 // Cancellation runs on the serial executor, so it stays ordered with other work
                 // operations.
                 Operations.launchOperation(
@@ -117,16 +126,16 @@ class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: Strin
                 val builder = WorkRequestBuilder(SnowflakeWorker::class.java, 0)
                 val constraints = WorkScheduler.buildConstraints(settings)
                 builder.workSpec.constraints = constraints
-                val request = builder.build() as OneTimeRequest
+                val request = builder.build() as OneTimeWorkRequest
                 val requests = Lists.listOf(request)
                 WorkChain(
                     workManager, "snowflake",
-                    ExistingPolicy.KEEP,
+                    ExistingWorkPolicy.KEEP,
                     requests, 0
                 ).enqueue()
             } else {
-                val tracer = workManager.configuration.tracer as WorkTracer
-                val executor = workManager.taskExecutor.serialExecutor as OrderedExecutor
+                val tracer = workManager.configuration.tracer as Tracer
+                val executor = workManager.taskExecutor.serialExecutor as SerialExecutor
                 Operations.launchOperation(
                     tracer, "CancelWorkByName_snowflake", executor,
                     WorkAction("snowflake", workManager, 11)
@@ -148,13 +157,13 @@ class BackgroundWorkScheduler(i: Int, o: Any?, c: Class<*>, s: String, s1: Strin
 
         // For the suspending cases, p2 is passed as the continuation. The result may be the
         // suspension marker rather than a value.
-        3 -> (this::invokeWithFlag as (Boolean, Completion) -> Any?)(p1 as Boolean, p2 as Completion)
-        4 -> (this::invokeWithFlowCollector as (ValueCollector, Completion) -> Any?)(p1 as ValueCollector, p2 as Completion)
-        5 -> (this::invokeWithList as (List<*>, Completion) -> Any?)(p1 as List<*>, p2 as Completion)
-        6 -> (this::invokeWithFlag as (Boolean, Completion) -> Any?)(p1 as Boolean, p2 as Completion)
-        7 -> (this::invokeWithFlag as (Boolean, Completion) -> Any?)(p1 as Boolean, p2 as Completion)
-        8 -> (this::invokeWithFlag as (Boolean, Completion) -> Any?)(p1 as Boolean, p2 as Completion)
-        9 -> (this::invokeWithCapacity as (Capacity, Completion) -> Any?)(p1 as Capacity, p2 as Completion)
+        3 -> (this::invokeWithFlag as (Boolean, Continuation<Any?>) -> Any?)(p1 as Boolean, p2 as Continuation<Any?>)
+        4 -> (this::invokeWithFlowCollector as (ValueCollector, Continuation<Any?>) -> Any?)(p1 as ValueCollector, p2 as Continuation<Any?>)
+        5 -> (this::invokeWithList as (List<*>, Continuation<Any?>) -> Any?)(p1 as List<*>, p2 as Continuation<Any?>)
+        6 -> (this::invokeWithFlag as (Boolean, Continuation<Any?>) -> Any?)(p1 as Boolean, p2 as Continuation<Any?>)
+        7 -> (this::invokeWithFlag as (Boolean, Continuation<Any?>) -> Any?)(p1 as Boolean, p2 as Continuation<Any?>)
+        8 -> (this::invokeWithFlag as (Boolean, Continuation<Any?>) -> Any?)(p1 as Boolean, p2 as Continuation<Any?>)
+        9 -> (this::invokeWithCapacity as (Capacity, Continuation<Any?>) -> Any?)(p1 as Capacity, p2 as Continuation<Any?>)
         10 -> {
             val request = p1 as Request
             val owner = receiver as TaskOwner

@@ -1,17 +1,20 @@
 package unnamed
 
-class SparseBitsetSuspendLambda(val input: ElementSet, val sink: SetCursor, qy1: Completion) :
-    RestrictedLambdaBase(2, qy1), BinaryFunction {
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+class SparseBitsetSuspendLambda(val input: ElementSet, val sink: SetCursor, completion: Continuation<Any?>) :
+    RestrictedLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
     var output: SetCursor? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val yielder = p1 as ElementYielder
-        return (create(p2 as Completion, yielder) as SparseBitsetSuspendLambda).resume(Unit)
+        val yielder = p1 as SequenceScope<Any?>
+        return (create(p2 as Continuation<Any?>, yielder) as SparseBitsetSuspendLambda).resume(Unit)
     }
 
-    override fun create(qy1: Completion, q: Any?): Completion {
-        val lambda = SparseBitsetSuspendLambda(input, sink, qy1)
-        lambda.collector = q
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+        val lambda = SparseBitsetSuspendLambda(input, sink, completion)
+        lambda.collector = value
         return lambda
     }
 
@@ -44,7 +47,7 @@ class SparseBitsetSuspendLambda(val input: ElementSet, val sink: SetCursor, qy1:
         val j: LongArray
         val i: ElementSet
         val h: SetCursor
-        val q: ElementYielder
+        val q: SequenceScope<Any?>
         // Whether the next occupied slot has to be searched word by word.
         var scan: Boolean
         if (p) {
@@ -57,7 +60,7 @@ class SparseBitsetSuspendLambda(val input: ElementSet, val sink: SetCursor, qy1:
                 j = words!!
                 i = segments!!
                 h = output!!
-                q = collector as ElementYielder
+                q = collector as SequenceScope<Any?>
                 ResultUtils.throwOnFailure(p1)
                 scan = false
                 do {
@@ -81,7 +84,7 @@ class SparseBitsetSuspendLambda(val input: ElementSet, val sink: SetCursor, qy1:
             }
         } else {
             ResultUtils.throwOnFailure(p1)
-            q = collector as ElementYielder
+            q = collector as SequenceScope<Any?>
             i = input
             j = i.table.metadata
             // k is the index of the last word scanned. An array of fewer than 2 words yields
@@ -138,6 +141,6 @@ class SparseBitsetSuspendLambda(val input: ElementSet, val sink: SetCursor, qy1:
         byteIndex = n
         resumed = true
         q.yieldValue(this, element)
-        return SuspendState.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 }

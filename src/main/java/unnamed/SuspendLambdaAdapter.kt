@@ -1,17 +1,20 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Adapts a three-argument suspend lambda. caseId picks the mode passed to MappedFlow: 0→4, 1→1,
  * 2→3, otherwise 2.
  */
-class SuspendLambdaAdapter(i: Int, qy1: Completion, b: Byte) : SuspendLambdaBase(i, qy1), TernaryFunction {
+class SuspendLambdaAdapter(arity: Int, completion: Continuation<Any?>, val caseId: Byte) :
+    SuspendLambdaBase(arity, completion), Function3<Any?, Any?, Any?, Any?> {
     var started: Boolean = false
 
-    var scope: FlowSink? = null
+    var scope: FlowCollector<Any?>? = null
 
     var argument: Any? = null
-
-    val caseId = b
 
     /**
      * State machine. The first resume, while started is false, starts emitting the mapped flow
@@ -20,7 +23,7 @@ class SuspendLambdaAdapter(i: Int, qy1: Completion, b: Byte) : SuspendLambdaBase
      */
     override fun resume(p1: Any?): Any? {
         var a: Any? = Unit
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (caseId.toInt()) {
             0 -> {
                 val l = scope
@@ -131,8 +134,8 @@ class SuspendLambdaAdapter(i: Int, qy1: Completion, b: Byte) : SuspendLambdaBase
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val a = Unit
-        val sink = p1 as FlowSink
-        val completion = p3 as Completion
+        val sink = p1 as FlowCollector<Any?>
+        val completion = p3 as Continuation<Any?>
         return when (caseId.toInt()) {
             0 -> {
                 val lambda = SuspendLambdaAdapter(
