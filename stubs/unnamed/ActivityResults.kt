@@ -77,7 +77,7 @@ class ResultRegistry(private val activity: Activity) {
 class ResultObserver(
     private val registry: ResultRegistry,
     private val key: String,
-    private val callback: Func1,
+    private val callback: (Any?) -> Any?,
     private val contract: ActivityHelper,
 ) : LifecycleTracker.Observer {
     override fun onStateChanged(state: LifecycleState) =
@@ -99,7 +99,7 @@ class GeneratedSequence(private val seed: ValueFactory, private val step: Sequen
 }
 
 /** The step of the request-code sequence (kind 28, its only kind): each next value is a fresh one from the seed. */
-class SequenceStep(private val seed: ValueFactory, kind: Byte) : Func1 {
+class SequenceStep(private val seed: ValueFactory, kind: Byte) : (Any?) -> Any? {
     override fun invoke(previous: Any?): Any? = seed.invoke()
 }
 

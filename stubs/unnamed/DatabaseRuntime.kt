@@ -26,10 +26,10 @@ abstract class BaseDatabase {
         private set
 
     /** Runs the query on a connection and returns its result. */
-    fun read(query: Func1): Any? = query.invoke(SqlConnection(helper.readableDatabase))
+    fun read(query: (Any?) -> Any?): Any? = query.invoke(SqlConnection(helper.readableDatabase))
 
     /** Runs the block in a transaction, then tells the observers of the table it wrote. */
-    fun write(table: String, block: Func1): Any? {
+    fun write(table: String, block: (Any?) -> Any?): Any? {
         val db = helper.writableDatabase
         db.beginTransaction()
         val result = try {
@@ -42,7 +42,7 @@ abstract class BaseDatabase {
     }
 
     /** The query's result now and again after each write to the table. */
-    fun observe(table: String, query: Func1): Flow<Any?> =
+    fun observe(table: String, query: (Any?) -> Any?): Flow<Any?> =
         invalidationTracker.versionOf(table).map { read(query) }.flowOn(Dispatchers.IO)
 
     fun close() = helper.close()

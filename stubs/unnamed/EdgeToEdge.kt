@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.view.WindowCompat
 
 /** Decides whether a bar is dark (kind 11, its only kind): when the resources are in night mode. */
-class Detector(kind: Byte) : Func1 {
+class Detector(kind: Byte) : (Any?) -> Any? {
     override fun invoke(resources: Any?): Any =
         ((resources as Resources).configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 }

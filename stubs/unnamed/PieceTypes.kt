@@ -50,7 +50,7 @@ class SecondaryDefault
 class TaggedObject(@JvmField val kind: Byte)
 
 /** The cleanup that has nothing to release. */
-class TaggedAction(@JvmField val kind: Byte) : Thunk {
+class TaggedAction(@JvmField val kind: Byte) : () -> Any? {
     override fun invoke(): Any = Unit
 }
 

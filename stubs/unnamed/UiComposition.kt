@@ -58,7 +58,7 @@ class o7(
     @JvmField val shape: gd1?,
     @JvmField val typography: h92?,
 ) : jl0 {
-    override fun h(composer: Any?, changed: Any?): Any? = ww2.a
+    override fun h(composer: Any?, changed: Any?): Any? = Unit
 }
 
 object cy0 {

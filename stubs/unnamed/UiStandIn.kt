@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** A destination's content: (scope, entry, composer, changed). */
-interface Func4 : (Any?, Any?, Any?, Any?) -> Any?
-
 object Compose {
     /** Makes a vertical LinearLayout the activity's content and runs the content on it. */
     @JvmStatic
@@ -171,9 +169,9 @@ object ClassRefs {
 
 /** Collects the view-model initializers by class (kind 2, its only kind). */
 class FactoryBuilder(kind: Byte) {
-    private val initializers = LinkedHashMap<ClassRef, Func1>()
+    private val initializers = LinkedHashMap<ClassRef, (Any?) -> Any?>()
 
-    fun addInitializer(clazz: ClassRef, initializer: Func1) {
+    fun addInitializer(clazz: ClassRef, initializer: (Any?) -> Any?) {
         initializers[clazz] = initializer
     }
 
@@ -181,7 +179,7 @@ class FactoryBuilder(kind: Byte) {
 }
 
 /** Makes a view model with the initializer of its class. */
-class ModelFactory(private val initializers: Map<ClassRef, Func1>) {
+class ModelFactory(private val initializers: Map<ClassRef, (Any?) -> Any?>) {
     fun create(clazz: ClassRef, extras: Any?): Any =
         initializers[clazz]?.invoke(extras) ?: throw IllegalArgumentException("No initializer set for given class $clazz")
 }

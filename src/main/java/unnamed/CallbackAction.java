@@ -5,6 +5,8 @@ import android.view.Choreographer;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * kind selects the action; first and second must have the types that case casts to.
  */
@@ -35,11 +37,11 @@ public final class CallbackAction implements fl0 {
 					owner.l.remove(callback);
 				}
 
-				return ww2.a;
+				return Unit.INSTANCE;
 			}
 			case 1: {
 				((Choreographer) ((n8) this.first).g).removeFrameCallback((m8) this.second);
-				return ww2.a;
+				return Unit.INSTANCE;
 			}
 			case 2: {
 				final mg2 info = (mg2) obj;
@@ -62,7 +64,7 @@ public final class CallbackAction implements fl0 {
 				synchronized (lock) {
 					((ArrayList) owner.c).remove((sl) this.second);
 				}
-				return ww2.a;
+				return Unit.INSTANCE;
 			}
 			case 4: {
 				// Cases 4 to 6 are identical; the index must be within the list, else get throws
@@ -94,6 +96,6 @@ public final class CallbackAction implements fl0 {
 
 		((b81) this.second).cancel(false);
 
-		return ww2.a;
+		return Unit.INSTANCE;
 	}
 }

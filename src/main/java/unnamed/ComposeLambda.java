@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * All four kinds run the same body, so any change must be made to every case alike.
  */
@@ -61,7 +63,7 @@ public final class ComposeLambda implements jl0 {
 				composer.S();
 			}
 
-			return ww2.a;
+			return Unit.INSTANCE;
 		}
 		case 1: {
 			final int intValue = ((Number) flags).intValue();
@@ -100,7 +102,7 @@ public final class ComposeLambda implements jl0 {
 				composer.S();
 			}
 
-			return ww2.a;
+			return Unit.INSTANCE;
 		}
 		case 2: {
 			final int intValue = ((Number) flags).intValue();
@@ -139,7 +141,7 @@ public final class ComposeLambda implements jl0 {
 				composer.S();
 			}
 
-			return ww2.a;
+			return Unit.INSTANCE;
 		}
 		default: {
 			final int intValue = ((Number) flags).intValue();
@@ -178,7 +180,7 @@ public final class ComposeLambda implements jl0 {
 				composer.S();
 			}
 
-			return ww2.a;
+			return Unit.INSTANCE;
 		}
 		}
 	}

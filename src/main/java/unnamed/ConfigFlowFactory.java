@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds a view model chosen by mode: 0 gives SettingsViewModel, 1 gives UsageViewModel, and any
  * other value gives HomeViewModel.
  */
-public final class ConfigFlowFactory implements UnaryFunction {
+public final class ConfigFlowFactory implements Function1 {
     public final byte mode;
     public final Graph holder;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContentLambda implements jl0 {
 
 	public final vz2 colors;
@@ -32,6 +34,6 @@ public final class ContentLambda implements jl0 {
 		} else {
 			composer.S();
 		}
-		return ww2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class CreateSegmentFunction extends ReferenceFunction implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class CreateSegmentFunction extends ReferenceFunction implements Function2 {
     public static final CreateSegmentFunction CREATE_SEGMENT = new CreateSegmentFunction(2, ChannelSegments.class, "createSegment", "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
 
     @Override

@@ -3,12 +3,14 @@ package unnamed;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Reads day_stats on the given connection. Kind 0 returns every row as a UsageRecord list, oldest
  * date first. Any other kind returns only the newest row, or null when the table is empty.
  */
 public final class DayStatsQuery
-implements Func1 {
+implements Function1 {
     public final byte kind;
     public final DayStatsDao dao;
 

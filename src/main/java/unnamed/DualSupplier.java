@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DualSupplier implements Thunk {
+import kotlin.jvm.functions.Function0;
+
+public final class DualSupplier implements Function0 {
     public final byte index;
     public final PairedSource source;
 

@@ -6,12 +6,14 @@ import io.bloco.snowflake.App;
 import io.bloco.snowflake.data.database.AppDatabase_Impl;
 import io.bloco.snowflake.ui.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lazy initializer; kind selects what it builds for its owner. Kind 1: the app's object graph, for
  * an activity; kind 3: the app's object graph; kind 4: the DAO of the app database; kind 23:
  * MainActivity's Home view model, from its store.
  */
-public class Initializer implements Thunk {
+public class Initializer implements Function0 {
     public final Object owner;
     public final byte kind;
 

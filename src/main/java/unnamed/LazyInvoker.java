@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class LazyInvoker implements Thunk {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LazyInvoker implements Function0 {
     public final byte index;
     public final ValueHost owner;
 
@@ -17,7 +20,7 @@ public final class LazyInvoker implements Thunk {
         switch (this.index) {
             case 0: {
                 this.owner.update(null, null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 return this.owner.read();

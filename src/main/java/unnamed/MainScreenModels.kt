@@ -125,7 +125,7 @@ open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String
 
 /** Bound method references; kind 2 UsageHistory.today, 7 UsageHistory.all, 25 IgnoreRequestHelper.requestIgnore(activity). */
 class MethodRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) :
-    FunctionRef(arity, receiver, owner, name, signature, flags), () -> Any?, Func1 {
+    FunctionRef(arity, receiver, owner, name, signature, flags), () -> Any?, (Any?) -> Any? {
     override fun invoke(): Any? = when (kind.toInt()) {
         2 -> (receiver as UsageHistory).today()
         7 -> (receiver as UsageHistory).all()
@@ -140,7 +140,7 @@ class MethodRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signa
 
 /** Bound references to a view model's onEvent: kind 0 Home's, kind 1 Settings'. */
 class EventHandlerRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) :
-    FunctionRef(arity, receiver, owner, name, signature, flags), Func1 {
+    FunctionRef(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
     override fun invoke(event: Any?): Any? =
         if (kind.toInt() == 0) (receiver as HomeViewModel).onEvent(event as HomeViewModel.Event)
         else (receiver as SettingsViewModel).onEvent(event as SettingsViewModel.Event)
@@ -167,7 +167,7 @@ class IgnoreRequestHelper {
 }
 
 /** MainActivity's result callback: when the request comes back, battery optimisation is read again. */
-class ResultCallback(private val activity: MainActivity) : Func1 {
+class ResultCallback(private val activity: MainActivity) : (Any?) -> Any? {
     override fun invoke(result: Any?): Any? {
         (activity.application as App).getGraph().batteryOptimization.value.refresh()
         return Unit

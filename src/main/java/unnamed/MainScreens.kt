@@ -81,7 +81,7 @@ private fun UiComposerImpl.usage(label: String, record: UsageRecord, onClick: ((
 object HomeScreenUi {
     @JvmStatic
     fun content(
-        state: HomeState, onEvent: Func1, requestIgnore: Func1, first: Action, second: Action, third: Action,
+        state: HomeState, onEvent: (Any?) -> Any?, requestIgnore: (Any?) -> Any?, first: Action, second: Action, third: Action,
         options: ScreenModifier, composer: UiComposerImpl, changed: Int, defaults: Int,
     ) {
         val c = composer
@@ -111,7 +111,7 @@ object SettingsScreenUi {
     private val CAPACITIES = intArrayOf(1, 2, 5, 10)
 
     @JvmStatic
-    fun content(state: SettingsState, onEvent: Func1, onBack: Action, options: ScreenModifier, composer: UiComposerImpl, changed: Int, defaults: Int) {
+    fun content(state: SettingsState, onEvent: (Any?) -> Any?, onBack: Action, options: ScreenModifier, composer: UiComposerImpl, changed: Int, defaults: Int) {
         val c = composer
         val res = c.activity.resources
         c.column(options)

@@ -2,13 +2,16 @@ package unnamed;
 
 import java.io.Closeable;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class ManagedResource implements Closeable {
     public final Object key;
-    public Thunk cleanup;
+    public Function0 cleanup;
     public final ResourceSource source;
-    public final UnaryFunction converter;
+    public final Function1 converter;
 
-    public ManagedResource(ResourceSource source, Object key, UnaryFunction converter) {
+    public ManagedResource(ResourceSource source, Object key, Function1 converter) {
         // getClass throws NullPointerException early on a null source or key.
         source.getClass();
         key.getClass();

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
 /**
  * Composable body for one destination. Kind 0 draws home, kind 1 settings, and any other kind the
  * usage screen. Of the four arguments only arg2, the composer, is used.
  */
-public final class NavScreenContent implements Func4 {
+public final class NavScreenContent implements Function4 {
     public final Graph state;
     public final ScreenNavigator navigator;
     public final ScreenModifier options;
@@ -20,9 +24,9 @@ public final class NavScreenContent implements Func4 {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2, Object arg3) {
         UiComposerImpl composer = (UiComposerImpl) arg2;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MarkerObject empty = ComposerDefaults.EMPTY;
-        UnitValue result = null;
+        Unit result = null;
         // Remembered values come back in the order they were stored. Each branch must make the
         // same changed and rememberedValue calls in the same order on every call, or the values
         // shift.
@@ -36,7 +40,7 @@ public final class NavScreenContent implements Func4 {
                     factory = new ConfigFlowFactory(state, (byte) 2);
                     composer.updateRememberedValue(factory);
                 }
-                Func1 initializer = (Func1) factory;
+                Function1 initializer = (Function1) factory;
                 ModelStoreOwner owner = LocalModelStoreOwner.current(composer);
                 // Without a view-model store owner nothing is drawn. illegalState is called and
                 // the result stays null.
@@ -68,7 +72,7 @@ public final class NavScreenContent implements Func4 {
                         );
                         composer.updateRememberedValue(eventHandler);
                     }
-                    Func1 onEvent = (Func1) eventHandler;
+                    Function1 onEvent = (Function1) eventHandler;
                     IgnoreRequestHelper helper = state.ignoreHelper.getValue();
                     boolean helperChanged = composer.changed(helper);
                     Object ignoreRequest = composer.rememberedValue();
@@ -86,7 +90,7 @@ public final class NavScreenContent implements Func4 {
                         );
                         composer.updateRememberedValue(ignoreRequest);
                     }
-                    Func1 requestIgnore = (Func1) ignoreRequest;
+                    Function1 requestIgnore = (Function1) ignoreRequest;
                     boolean navigatorChanged = composer.changed(navigator);
                     Object first = composer.rememberedValue();
                     if (navigatorChanged || first == empty) {
@@ -136,7 +140,7 @@ public final class NavScreenContent implements Func4 {
                     factory = new ConfigFlowFactory(state, (byte) 0);
                     composer.updateRememberedValue(factory);
                 }
-                Func1 initializer = (Func1) factory;
+                Function1 initializer = (Function1) factory;
                 ModelStoreOwner owner = LocalModelStoreOwner.current(composer);
                 if (owner != null) {
                     ClassRef kClass = ClassRefs.of(SettingsViewModel.class);
@@ -164,7 +168,7 @@ public final class NavScreenContent implements Func4 {
                         );
                         composer.updateRememberedValue(eventHandler);
                     }
-                    Func1 onEvent = (Func1) eventHandler;
+                    Function1 onEvent = (Function1) eventHandler;
                     boolean navigatorChanged = composer.changed(navigator);
                     Object back = composer.rememberedValue();
                     if (navigatorChanged || back == empty) {
@@ -187,7 +191,7 @@ public final class NavScreenContent implements Func4 {
                     factory = new ConfigFlowFactory(state, (byte) 1);
                     composer.updateRememberedValue(factory);
                 }
-                Func1 initializer = (Func1) factory;
+                Function1 initializer = (Function1) factory;
                 ModelStoreOwner owner = LocalModelStoreOwner.current(composer);
                 if (owner != null) {
                     ClassRef kClass = ClassRefs.of(UsageViewModel.class);

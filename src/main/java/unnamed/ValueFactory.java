@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.random.Random;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
@@ -9,7 +10,7 @@ import kotlinx.coroutines.SupervisorKt;
  * above 0x10000 so that it stays clear of the codes an activity picks itself. Kind 10 is the app's
  * scope, on the main thread, which one failing child does not end.
  */
-public final class ValueFactory implements Thunk {
+public final class ValueFactory implements Function0 {
     public final byte kind;
 
     public ValueFactory(byte kind) {

@@ -1,7 +1,0 @@
-// Replaces the library's two-argument function type: kotlin's Function2.
-package unnamed;
-
-import kotlin.jvm.functions.Function2;
-
-public interface BinaryFunction extends Function2<Object, Object, Object> {
-}
