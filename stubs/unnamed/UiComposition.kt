@@ -12,9 +12,9 @@ fun interface ct : jl0
 interface gd1
 interface h92
 interface vz2
-interface n20
+interface Alignment
 
-enum class z21 { Ltr, Rtl }
+enum class LayoutDirection { Ltr, Rtl }
 
 /** A composition local: a(value) pairs it with a value to provide. */
 class CompositionLocalKey {
@@ -95,22 +95,22 @@ object w32 {
 class ks1(map: Map<Any?, Any?>) : HashMap<Any?, Any?>(map)
 
 /** A layout node. */
-class q31 {
-    @JvmField val children = ArrayList<q31>()
+class LayoutNode {
+    @JvmField val children = ArrayList<LayoutNode>()
     @JvmField var measurePolicy: ic1? = null
     @JvmField var locals: ks1? = null
     @JvmField var modifier: gd1? = null
     @JvmField var compositeKeyHash = 0
-    @JvmField var D = z21.Ltr
+    @JvmField var layoutDirection = LayoutDirection.Ltr
 
     companion object {
-        @JvmField val U: () -> q31 = { q31() }
+        @JvmField val Constructor: () -> LayoutNode = { LayoutNode() }
     }
 }
 
 /** Sets one property of a node. */
 fun interface id {
-    fun a(node: q31, value: Any?)
+    fun a(node: LayoutNode, value: Any?)
 }
 
 object b52 {

@@ -4,62 +4,62 @@ package unnamed
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import kotlinx.coroutines.Job
 
-interface ih
-interface mf1
-interface u72
+interface Density
+interface ContentScale
+interface MeasureScope
 interface yu
 interface rl1
 
-enum class ro1 { Horizontal, Vertical }
+enum class Orientation { Horizontal, Vertical }
 
-/** A modifier node; s: it is in use (attached). */
-open class x30 {
-    @JvmField var s = false
+/** A modifier node; isAttached: it is in use. */
+open class ModifierNode {
+    @JvmField var isAttached = false
 }
 
 /** A node that delegates to other nodes, on the layout node it is attached to. */
-open class y30 : x30() {
-    @JvmField var layoutNode: q31? = null
-    @JvmField val delegates = ArrayList<x30>()
+open class DelegatingNode : ModifierNode() {
+    @JvmField var layoutNode: LayoutNode? = null
+    @JvmField val delegates = ArrayList<ModifierNode>()
 
-    open fun z0() = true
-    open fun C0() {}
-    open fun D0() {}
-    open fun N() {}
-    open fun s0() {}
+    open fun shouldAutoInvalidate() = true
+    open fun onAttach() {}
+    open fun onDetach() {}
+    open fun onObservedReadsChanged() {}
+    open fun onLayoutDirectionChange() {}
 
-    fun K0(node: x30) {
+    fun delegate(node: ModifierNode) {
         delegates.add(node)
-        node.s = true
+        node.isAttached = true
     }
 
-    fun L0(node: x30) {
+    fun undelegate(node: ModifierNode) {
         delegates.remove(node)
-        node.s = false
+        node.isAttached = false
     }
 }
 
 /** A painter's cache node. */
-class fd1 : x30() {
-    @JvmField val f: x30 = this
+class PainterCacheNode : ModifierNode() {
+    @JvmField val node: ModifierNode = this
 }
 
 /** A painter with its cache node. */
-class t5 {
-    @JvmField val i = fd1()
+class Painter {
+    @JvmField val cacheNode = PainterCacheNode()
 }
 
 /** The drawing node of a painter: painter, density, alignment, content scale, orientation, measure scope, reverse, rtl. */
-class t72(vararg params: Any?) : x30() {
+class PainterDelegate(vararg params: Any?) : ModifierNode() {
     @JvmField var params: List<Any?> = params.toList()
 
-    fun f1(vararg params: Any?) {
+    fun update(vararg params: Any?) {
         this.params = params.toList()
     }
 }
 
 /** The value of the local ep1.a: the painter to draw while mirrored. */
-class u5(@JvmField val a: t5?)
+class u5(@JvmField val a: Painter?)
 
 object ep1 {
     @JvmField val a = CompositionLocalKey()
@@ -68,7 +68,7 @@ object ep1 {
 object yo2 {
     /** The value of a composition local at the node's layout node. */
     @JvmStatic
-    fun G(node: Any?, key: Any?): Any? = (node as y30).layoutNode?.locals?.get(key)
+    fun G(node: Any?, key: Any?): Any? = (node as DelegatingNode).layoutNode?.locals?.get(key)
 }
 
 /** The painter node's action kind 14 (the one used): takes the mirrored painter from the local ep1.a. */

@@ -45,7 +45,7 @@ class l4(context: Context, parent: hu) : View(context) {
     @set:JvmName("setFrameEndScheduler\$ui")
     var frameEndScheduler: k53? = null
 
-    val root = q31()
+    val root = LayoutNode()
     val view: View get() = this
 }
 
@@ -65,7 +65,7 @@ class su
 class k53(@JvmField val dispatcher: su)
 
 /** Applies a composition's nodes under the root. */
-class nw2(@JvmField val root: q31)
+class nw2(@JvmField val root: LayoutNode)
 
 /** A composition: one composer kept across passes over the applier's root. */
 class xu(@JvmField val parent: su, @JvmField val applier: nw2) {

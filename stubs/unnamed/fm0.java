@@ -17,7 +17,7 @@ public class fm0 {
     public int cursor;
     private int lastRead = -1;
     /** The nodes being composed, innermost first. */
-    public final ArrayDeque<q31> nodes = new ArrayDeque<>();
+    public final ArrayDeque<LayoutNode> nodes = new ArrayDeque<>();
     public HashMap<Object, Object> locals = new HashMap<>();
     public int keyHash;
     private final ArrayDeque<Integer> keyHashes = new ArrayDeque<>();
@@ -53,7 +53,7 @@ public class fm0 {
 
     /** Creates a node with the factory, under the current node, and enters it. */
     public void l(Object factory) {
-        q31 node = (q31) ((Function0<?>) factory).invoke();
+        LayoutNode node = (LayoutNode) ((Function0<?>) factory).invoke();
         updateRememberedValue(node);
         if (!nodes.isEmpty()) {
             nodes.peek().children.add(node);
@@ -63,7 +63,7 @@ public class fm0 {
 
     /** Enters the node that an earlier pass created at this position. */
     public void k0() {
-        nodes.push((q31) M());
+        nodes.push((LayoutNode) M());
     }
 
     /** Reads the value remembered at this position (EMPTY if none) and moves on. */

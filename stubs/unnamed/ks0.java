@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job;
 
 public final class ks0 {
     /** Top start: where a box puts its content. */
-    public static final Object h = new n20() {
+    public static final Object h = new Alignment() {
     };
 
     public static final Object K = Job.Key;

@@ -24,8 +24,8 @@ public final class tu2 {
         }
     }
 
-    public static q31 J(Object node) {
-        return ((y30) node).layoutNode;
+    public static LayoutNode J(Object node) {
+        return ((DelegatingNode) node).layoutNode;
     }
 
     /** The duration of the given minutes plus the given milliseconds. */

@@ -34,9 +34,9 @@ public final class ComposeLambda implements jl0 {
 
 				composer.a0();
 
-				// When S is set a new node is created from q31.U; otherwise k0() is called.
+				// When S is set a new node is created from LayoutNode.Constructor; otherwise k0() is called.
 				if (composer.S) {
-					composer.l(q31.U);
+					composer.l(LayoutNode.Constructor);
 				} else {
 					composer.k0();
 				}
@@ -79,7 +79,7 @@ public final class ComposeLambda implements jl0 {
 				composer.a0();
 
 				if (composer.S) {
-					composer.l(q31.U);
+					composer.l(LayoutNode.Constructor);
 				} else {
 					composer.k0();
 				}
@@ -118,7 +118,7 @@ public final class ComposeLambda implements jl0 {
 				composer.a0();
 
 				if (composer.S) {
-					composer.l(q31.U);
+					composer.l(LayoutNode.Constructor);
 				} else {
 					composer.k0();
 				}
@@ -157,7 +157,7 @@ public final class ComposeLambda implements jl0 {
 				composer.a0();
 
 				if (composer.S) {
-					composer.l(q31.U);
+					composer.l(LayoutNode.Constructor);
 				} else {
 					composer.k0();
 				}

@@ -60,7 +60,7 @@ public abstract class ComposeViews {
         // The composition is created once and stored under the same tag as the lookup, so later
         // calls reuse it.
         if (composition == null) {
-            final q31 root = composeView.getRoot();
+            final LayoutNode root = composeView.getRoot();
             final nw2 scope = new nw2(root);
             final su dispatcher = parentChoreographerFrameCallback.c();
             final xu recomposeContext = new xu(dispatcher, scope);

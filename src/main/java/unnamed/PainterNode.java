@@ -1,39 +1,39 @@
 package unnamed;
 
-public final class PainterNode extends y30 implements yu, rl1 {
+public final class PainterNode extends DelegatingNode implements yu, rl1 {
 
-    public t5 painter;
+    public Painter painter;
     public boolean mirrored;
-    public t72 painterDelegate;
+    public PainterDelegate painterDelegate;
 
-    public n20 alignment;
-    public mf1 contentScale;
-    public ih density;
+    public Alignment alignment;
+    public ContentScale contentScale;
+    public Density density;
 
     public u5 currentValue;
-    public t5 alternatePainter;
+    public Painter alternatePainter;
 
-    public u72 measureScope;
-    public ro1 orientation;
+    public MeasureScope measureScope;
+    public Orientation orientation;
 
     public boolean isRtlLayout;
     public boolean reverse;
 
-    public x30 pendingTask;
+    public ModifierNode pendingTask;
 
     @Override
-    public final boolean z0() {
+    public final boolean shouldAutoInvalidate() {
         return false;
     }
 
     @Override
-    public final void C0() {
-        // The delegate is created only once; later changes reach it through f1.
+    public final void onAttach() {
+        // The delegate is created only once; later changes reach it through update.
         this.isRtlLayout = this.computeIsRtl();
         this.updateDelegate();
 
         if (this.painterDelegate == null) {
-            final t72 cf = new t72(
+            final PainterDelegate newDelegate = new PainterDelegate(
                     this.mirrored ? this.alternatePainter : this.painter,
                     this.density,
                     this.alignment,
@@ -43,19 +43,19 @@ public final class PainterNode extends y30 implements yu, rl1 {
                     this.reverse,
                     this.isRtlLayout);
 
-            this.K0(cf);
-            this.painterDelegate = cf;
+            this.delegate(newDelegate);
+            this.painterDelegate = newDelegate;
         }
     }
 
     @Override
-    public final void D0() {
-        // Releases the pending task through L0 but leaves the field set.
-        if (this.pendingTask != null) this.L0(this.pendingTask);
+    public final void onDetach() {
+        // Releases the pending task through undelegate but leaves the field set.
+        if (this.pendingTask != null) this.undelegate(this.pendingTask);
     }
 
     @Override
-    public final void N() {
+    public final void onObservedReadsChanged() {
         final u5 value = (u5) yo2.G(this, ep1.a);
 
         // Nothing happens unless the value read for ep1.a differs from the cached one.
@@ -64,27 +64,27 @@ public final class PainterNode extends y30 implements yu, rl1 {
             // Cleared here; while mirrored and still null, updateDelegate installs nothing.
             this.alternatePainter = null;
 
-            if (this.pendingTask != null) this.L0(this.pendingTask);
+            if (this.pendingTask != null) this.undelegate(this.pendingTask);
             this.pendingTask = null;
             this.updateDelegate();
-            final t72 delegatePainter = this.painterDelegate;
+            final PainterDelegate delegatePainter = this.painterDelegate;
 
             if (delegatePainter != null) {
-                final u72 cf = this.measureScope;
-                final ro1 layoutDirection = this.orientation;
-                final t5 painter = this.mirrored ? this.alternatePainter : this.painter;
+                final MeasureScope measureScope = this.measureScope;
+                final Orientation layoutDirection = this.orientation;
+                final Painter painter = this.mirrored ? this.alternatePainter : this.painter;
                 final boolean reverse = this.reverse;
                 final boolean flip = this.isRtlLayout;
-                final n20 alignment = this.alignment;
-                final mf1 contentScale = this.contentScale;
+                final Alignment alignment = this.alignment;
+                final ContentScale contentScale = this.contentScale;
 
-                delegatePainter.f1(
+                delegatePainter.update(
                         painter,
                         this.density,
                         alignment,
                         contentScale,
                         layoutDirection,
-                        cf,
+                        measureScope,
                         reverse,
                         flip);
             }
@@ -92,45 +92,46 @@ public final class PainterNode extends y30 implements yu, rl1 {
     }
 
     /**
-     * Prefers the pending task over the active painter's i; nothing is installed when the painter
-     * is null or the f.s flag is set.
+     * Prefers the pending task over the active painter's cache node; nothing is installed when the
+     * painter is null or its cache node is already attached.
      */
     public final void updateDelegate() {
-        final fd1 painterCache;
+        final PainterCacheNode painterCache;
         if (this.pendingTask == null) {
             if (this.mirrored) {
                 x53.J(this, new em1(this, (byte) 14));
             }
 
-            final t5 pr = this.mirrored ? this.alternatePainter : this.painter;
-            if (pr == null || pr.i.f.s) return;
-            painterCache = pr.i;
+            final Painter pr = this.mirrored ? this.alternatePainter : this.painter;
+            if (pr == null || pr.cacheNode.node.isAttached) return;
+            painterCache = pr.cacheNode;
         } else {
-            painterCache = (fd1) this.pendingTask;
-            if (painterCache.f.s) return;
+            painterCache = (PainterCacheNode) this.pendingTask;
+            if (painterCache.node.isAttached) return;
         }
 
-        this.K0(painterCache);
-        // Each K0 here is matched by an L0 before the field is replaced or cleared.
+        this.delegate(painterCache);
+        // Each delegate call here is matched by an undelegate before the field is replaced or
+        // cleared.
         this.pendingTask = painterCache;
     }
 
     /**
-     * True unless the direction is Rtl, and always true for Vertical; when s is false, Ltr is
-     * assumed.
+     * True unless the direction is Rtl, and always true for Vertical; when the node is not
+     * attached, Ltr is assumed.
      */
     public final boolean computeIsRtl() {
-        final z21 absD = this.s ? tu2.J(this).D : z21.Ltr;
-        return absD != z21.Rtl || this.orientation == ro1.Vertical;
+        final LayoutDirection direction = this.isAttached ? tu2.J(this).layoutDirection : LayoutDirection.Ltr;
+        return direction != LayoutDirection.Rtl || this.orientation == Orientation.Vertical;
     }
 
     public final void updateParams(
-            t5 painter,
-            ih density,
-            n20 alignment,
-            mf1 contentScale,
-            ro1 orientation,
-            u72 measureScope,
+            Painter painter,
+            Density density,
+            Alignment alignment,
+            ContentScale contentScale,
+            Orientation orientation,
+            MeasureScope measureScope,
             boolean mirrored,
             boolean reverse) {
         this.measureScope = measureScope;
@@ -147,7 +148,7 @@ public final class PainterNode extends y30 implements yu, rl1 {
         // Rebuilds the cache when mirroring flips, or when the painter changes while not mirrored;
         // a painter change while mirrored keeps the old cache.
         if (mirroredChanged || painterChanged && !mirrored) {
-            if (this.pendingTask != null) this.L0(this.pendingTask);
+            if (this.pendingTask != null) this.undelegate(this.pendingTask);
             this.pendingTask = null;
             this.updateDelegate();
         }
@@ -158,10 +159,10 @@ public final class PainterNode extends y30 implements yu, rl1 {
         this.density = density;
         // Recomputed only after the other fields are stored, and passed on to the delegate.
         final boolean rtlLayout = this.isRtlLayout = this.computeIsRtl();
-        final t72 cf = this.painterDelegate;
+        final PainterDelegate delegate = this.painterDelegate;
 
-        if (cf != null) {
-            cf.f1(
+        if (delegate != null) {
+            delegate.update(
                     this.mirrored ? this.alternatePainter : this.painter,
                     density,
                     alignment,
@@ -174,7 +175,7 @@ public final class PainterNode extends y30 implements yu, rl1 {
     }
 
     @Override
-    public final void s0() {
+    public final void onLayoutDirectionChange() {
         final boolean rtl = this.computeIsRtl();
 
         // updateParams runs only when the computed direction changes, and it gets the current

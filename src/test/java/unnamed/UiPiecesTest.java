@@ -25,30 +25,30 @@ public class UiPiecesTest {
 		assertTrue(job.isCancelled() && node.job == null && node.handler == h);
 	}
 
-	static void update(PainterNode node, t5 painter, boolean mirrored) {
-		node.updateParams(painter, null, null, null, ro1.Horizontal, null, mirrored, false);
+	static void update(PainterNode node, Painter painter, boolean mirrored) {
+		node.updateParams(painter, null, null, null, Orientation.Horizontal, null, mirrored, false);
 	}
 
 	@Test
 	public void painterNodeRebuildsOnlyWhereItsCommentSays() {
-		t5 p1 = new t5(), p2 = new t5(), mirror = new t5();
+		Painter p1 = new Painter(), p2 = new Painter(), mirror = new Painter();
 		PainterNode node = new PainterNode();
-		node.layoutNode = new q31();
+		node.layoutNode = new LayoutNode();
 		node.layoutNode.locals = new ks1(Map.of(ep1.a, new u5(mirror)));
 		update(node, p1, false);
 		update(node, p2, false);
-		assertTrue(node.pendingTask == p2.i && !p1.i.s);
+		assertTrue(node.pendingTask == p2.cacheNode && !p1.cacheNode.isAttached);
 		update(node, p2, true);
 		node.layoutNode.locals = new ks1(Map.of(ep1.a, new u5(p1)));
 		update(node, p1, true);
-		assertTrue(node.pendingTask == mirror.i && node.delegates.size() == 1);
-		node.s = true;
-		node.layoutNode.D = z21.Rtl;
-		node.C0();
+		assertTrue(node.pendingTask == mirror.cacheNode && node.delegates.size() == 1);
+		node.isAttached = true;
+		node.layoutNode.layoutDirection = LayoutDirection.Rtl;
+		node.onAttach();
 		List<?> p = node.painterDelegate.params;
 		assertTrue(p.get(0) == mirror && p.get(7).equals(false));
-		node.layoutNode.D = z21.Ltr;
-		node.s0();
+		node.layoutNode.layoutDirection = LayoutDirection.Ltr;
+		node.onLayoutDirectionChange();
 		assertTrue(node.painter == p1 && node.painterDelegate.params.get(0) == mirror);
 	}
 
@@ -59,7 +59,7 @@ public class UiPiecesTest {
 			ComposeLambda box = new ComposeLambda((k, f) -> runs[0]++, kind);
 			fm0 c = new fm0();
 			box.h(c, 0);
-			q31 node = (q31) c.slots.get(0);
+			LayoutNode node = (LayoutNode) c.slots.get(0);
 			assertTrue(node.measurePolicy.getAlignment() == ks0.h && c.slots.get(3).equals(node.compositeKeyHash));
 			c.rewind();
 			box.h(c, 2);
