@@ -2,7 +2,12 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public abstract class ResumableTask extends wo2 {
+import kotlin.ResultKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.scheduling.Task;
+
+public abstract class ResumableTask extends Task {
 
 	public int mode;
 
@@ -62,11 +67,11 @@ public abstract class ResumableTask extends wo2 {
 			final Object countOrElement = state.l;
 			final ez context = cont.f();
 
-			final Object oldState = rz1.J(context, countOrElement);
+			final Object oldState = ThreadContextKt.updateThreadContext(context, countOrElement);
 
 			rw2 updateCtx = null;
 
-			if (oldState != rz1.k) {
+			if (oldState != ThreadContextKt.NO_THREAD_ELEMENTS) {
 				updateCtx = pb1.h0(cont, context, oldState);
 			}
 
@@ -83,14 +88,14 @@ public abstract class ResumableTask extends wo2 {
 					final int mode = this.mode;
 
 					if (mode == 1 || mode == 2) {
-						jobNotCompleted = ctx.x(ks0.K);
+						jobNotCompleted = ctx.x(Job.Key);
 					}
 				}
 
 				if (jobNotCompleted != null && !((yy0) jobNotCompleted).c()) {
 					final CancellationException cause = ((yy0) jobNotCompleted).A();
 					this.onCancelled(cause);
-					cont.j(lo1.g(cause));
+					cont.j(ResultKt.createFailure(cause));
 				} else {
 					// A failure is wrapped in s22 before it is passed on.
 					if (exceptionalResult != null) {
@@ -104,7 +109,7 @@ public abstract class ResumableTask extends wo2 {
 			} finally {
 				// Restore the thread context that was replaced above
 				if (updateCtx == null || updateCtx.t0()) {
-					rz1.A(context, oldState);
+					ThreadContextKt.restoreThreadContext(context, oldState);
 				}
 			}
 		} catch (i60 exception) {

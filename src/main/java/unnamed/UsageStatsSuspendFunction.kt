@@ -79,9 +79,9 @@ class MappingCollector : jg0 {
                     return
                 }
                 if (state !is qf0 && state !is ow2 && state !is ek1) {
-                    oc.m()
+                    throw NoWhenBranchMatchedException()
                 } else {
-                    oc.o("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                 }
             }
             7 -> {
