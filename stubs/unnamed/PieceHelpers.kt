@@ -9,11 +9,6 @@ object Requirements {
     fun fail(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
-object qv0 {
-    @JvmStatic
-    fun a(message: String): Nothing = throw IllegalArgumentException(message)
-}
-
 object StringHelpers {
     @JvmStatic
     fun concat(value: Int, prefix: String, suffix: String): String = prefix + value + suffix

@@ -13,10 +13,10 @@ public final class Interval {
         this.start = start;
         this.end = end;
         if (!(start >= 0)) {
-            qv0.a("negative start index");
+            Requirements.fail("negative start index");
         }
         if (!(end >= start)) {
-            qv0.a("end index greater than start");
+            Requirements.fail("end index greater than start");
         }
     }
 
@@ -39,20 +39,11 @@ public final class Interval {
     public final int hashCode() {
         // Combines as 31 * start + end, since Integer.hashCode returns the value itself; e.g. (2,
         // 5) gives 67.
-        int i = this.start;
-        int h = Integer.hashCode(i);
-
-        h = h * 31;
-        i = this.end;
-        int h2 = Integer.hashCode(i);
-
-        return h + h2;
+        return Integer.hashCode(this.start) * 31 + Integer.hashCode(this.end);
     }
 
     @Override
     public final String toString() {
-        int i = this.start;
-        int i2 = this.end;
-        return "Interval(start=" + i + ", end=" + i2 + ")";
+        return "Interval(start=" + this.start + ", end=" + this.end + ")";
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Closeable;
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -12,9 +13,9 @@ public final class ManagedResource implements Closeable {
     public final Function1 converter;
 
     public ManagedResource(ResourceSource source, Object key, Function1 converter) {
-        // getClass throws NullPointerException early on a null source or key.
-        source.getClass();
-        key.getClass();
+        // Throws NullPointerException early on a null source or key.
+        Objects.requireNonNull(source);
+        Objects.requireNonNull(key);
         this.source = source;
         this.key = key;
         this.converter = converter;
