@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.window.SplashScreenView
+import io.bloco.snowflake.R
 import io.bloco.snowflake.ui.MainActivity
 
 /** Splash handling before API 31: switches to the theme that the activity's theme names for after the splash. */
 open class SplashController(@JvmField val activity: MainActivity) {
     open fun configure() {
         val value = TypedValue()
-        if (activity.theme.resolveAttribute(2130772016, value, true) && value.resourceId != 0) activity.setTheme(value.resourceId)
+        if (activity.theme.resolveAttribute(R.attr.postSplashTheme, value, true) && value.resourceId != 0) activity.setTheme(value.resourceId)
     }
 }
 

@@ -17,7 +17,6 @@ import androidx.work.impl.utils.taskexecutor.SerialExecutor
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import java.util.concurrent.TimeUnit
 
-
 val WorkManager.taskExecutor: TaskExecutor get() = (this as WorkManagerImpl).workTaskExecutor
 val TaskExecutor.serialExecutor: SerialExecutor get() = serialTaskExecutor
 

@@ -5,7 +5,6 @@ import android.os.Build
 import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
 import android.text.format.Formatter
-import io.bloco.snowflake.App
 import io.bloco.snowflake.R
 import io.bloco.snowflake.background.entryPoint
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +22,7 @@ open class Action(@JvmField val owner: Any?, @JvmField val second: Any?, @JvmFie
     override suspend fun invoke(value: Any?) {
         when (kind.toInt()) {
             2 -> {
-                val graph = (owner as App).getGraph()
+                val graph = (owner as Context).entryPoint
                 graph.preferenceKeys().enabled.distinctUntilChanged().collect { enabled ->
                     val proxy = graph.proxyService.value
                     if (enabled) proxy.start() else proxy.cancel()
@@ -63,7 +62,7 @@ class FlowAdapter(source: FlowSource, @JvmField val kind: Byte) : Flow<Any?> by 
  */
 class Effect(first: Any?, @JvmField val owner: Any?, @JvmField val kind: Byte) : suspend (Any?) -> Any? {
     override suspend fun invoke(settings: Any?): Any? {
-        val scheduler = (owner as App).getGraph().scheduler
+        val scheduler = (owner as Context).entryPoint.scheduler
         return BackgroundWorkScheduler(2, scheduler, WorkScheduler::class.java, "schedule", "schedule(Lunnamed/ScheduleSettings;)V", 0, kind)
             .invoke(settings, null)
     }

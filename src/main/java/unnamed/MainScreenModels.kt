@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.PowerManager
 import android.provider.Settings
-import io.bloco.snowflake.App
+import io.bloco.snowflake.background.entryPoint
 import io.bloco.snowflake.ui.MainActivity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -169,7 +169,7 @@ class IgnoreRequestHelper {
 /** MainActivity's result callback: when the request comes back, battery optimisation is read again. */
 class ResultCallback(private val activity: MainActivity) : (Any?) -> Any? {
     override fun invoke(result: Any?): Any? {
-        (activity.application as App).getGraph().batteryOptimization.value.refresh()
+        activity.entryPoint.batteryOptimization.value.refresh()
         return Unit
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 import android.text.format.Formatter
-import io.bloco.snowflake.App
 import io.bloco.snowflake.R
+import io.bloco.snowflake.background.entryPoint
 import io.bloco.snowflake.ui.MainActivity
 import java.time.YearMonth
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ class MainContent(private val activity: MainActivity, kind: Byte) : jl0 {
         val destination = StateCollectors.collectAsState(navigator.backStack, c).value as List<*>
         // Another destination starts with nothing remembered.
         c.startKeyed(destination.last())
-        val graph = (activity.application as App).getGraph()
+        val graph = activity.entryPoint
         NavScreenContent(graph, navigator, ScreenModifier(16), (destination.last() as Int).toByte()).invoke(null, null, c, 0)
         return Unit
     }
