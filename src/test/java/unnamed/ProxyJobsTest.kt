@@ -24,6 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Waits, up to 10 s, until what holds; the tile and the worker test share it. */
+internal fun until(what: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!what()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ProxyJobsTest {
     private val app = RuntimeEnvironment.getApplication() as App
@@ -36,14 +45,6 @@ class ProxyJobsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun until(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!what()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
 
     private fun text() = notifications.getNotification(SnowflakeWorker.NOTIFICATION_ID)?.extras?.getString("android.text")
 

@@ -7,7 +7,6 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import io.bloco.snowflake.App
 import io.bloco.snowflake.background.SnowflakeTileService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,14 +20,6 @@ class TileJobTest {
 
     @Before fun setUp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-    }
-
-    private fun until(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!what()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
     }
 
     @Test fun tileFollowsTheSettingShowsTodayAndToggles() {
